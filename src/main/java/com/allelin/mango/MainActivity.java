@@ -94,7 +94,7 @@ public class MainActivity extends BaseTabActivity {
 
         // Firebase Analytics 화면 로그
         Bundle params = null;
-        FirebaseAnalytics.getInstance(this).setCurrentScreen(this, "메인화면", params);
+        FirebaseAnalytics.getInstance(this).setCurrentScreen(this, "메인화면", null);
 
         mContext = this;
 
@@ -1261,7 +1261,7 @@ public class MainActivity extends BaseTabActivity {
         // The image view is only made visible here, never hidden again. A later popup without an
         // image keeps whatever the view last showed.
         if(imgName != null && !imgName.equalsIgnoreCase("")) {
-            String img  = "http://app-server.example:8080/images/"+imgName;
+            String img  = System.getProperty("mango.noticeImageUrl", "http://app-server.example:8080/images/")+imgName;
             Log.d("==== imgName ====", "img : " +img);
             imgView.setVisibility(View.VISIBLE);
             Picasso.get().load(img).into(imgView);

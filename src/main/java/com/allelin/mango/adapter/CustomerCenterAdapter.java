@@ -87,7 +87,7 @@ public class CustomerCenterAdapter extends BaseAdapter {
         // it hidden.
         if (!contact.getTelNo().equals("") ) {
 
-            String imagePath = "http://mango.example:8080/images/" + contact.getNationFilePath();
+            String imagePath = System.getProperty("mango.flagImageUrl", "http://mango.example:8080/images/") + contact.getNationFilePath();
 
             Picasso.get().load(imagePath).into(viewHolder.country_iv);
 

@@ -77,7 +77,7 @@ public class ChargeClient extends MangoClient {
         params.put("authentification_type", authentificationType);
         params.put("platform_code", "1");
 
-        String verName = MyUtil.getAppVersionCode(context);
+        String verName = String.valueOf(MyUtil.getAppVersionCode(context));
         params.put("version_code", verName);
 
         params.put("pg_id", pgId);
@@ -156,7 +156,7 @@ public class ChargeClient extends MangoClient {
         params.put("authentification_type", authentificationType);
         params.put("platform_code", "1");
 
-        String verName = MyUtil.getAppVersionCode(context);
+        String verName = String.valueOf(MyUtil.getAppVersionCode(context));
         params.put("version_code", verName);
 
         params.put("pg_id", pgId);
@@ -409,7 +409,7 @@ public class ChargeClient extends MangoClient {
         params.put("goods_type_code", goodsTypeCode);
         params.put("platform_code", "1");
 
-        String verName = MyUtil.getAppVersionCode(context);
+        String verName = String.valueOf(MyUtil.getAppVersionCode(context));
         params.put("version_code", verName);
 
         params.put("goods_code", goodsCode);

@@ -148,7 +148,7 @@ public class CouponClient extends MangoClient {
                 super.onSuccess(statusCode, headers, response);
 
                 try {
-                    Map<String, String> result = new HashMap<>();
+                    HashMap<String, String> result = new HashMap<>();
 
                     // getString fails with JSONException when "result" or "desc" is missing. The
                     // caller then gets onFailure, not a partial map.
@@ -376,7 +376,7 @@ public class CouponClient extends MangoClient {
                 super.onSuccess(statusCode, headers, response);
 
                 try {
-                    Map<String, String> result = new HashMap<>();
+                    HashMap<String, String> result = new HashMap<>();
 
                     String rs = response.getString("result");
                     String rm = response.getString("desc");
@@ -475,7 +475,7 @@ public class CouponClient extends MangoClient {
                 super.onSuccess(statusCode, headers, response);
 
                 try {
-                    Map<String, String> result = new HashMap<>();
+                    HashMap<String, String> result = new HashMap<>();
 
                     String rs = response.getString("result");
                     String rm = response.getString("desc");

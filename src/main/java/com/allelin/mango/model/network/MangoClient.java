@@ -13,11 +13,11 @@ public class MangoClient {
     protected MangoClientResultHandler mCallback;
 
     public static String getBaseURL() {
-        return "https://api.service.example:8444";
+        return System.getProperty("mango.baseUrl", "https://api.service.example:8444");
     }
 
     public String getIP() {
-        return "203.0.113.10";
+        return System.getProperty("mango.ftpHost", "203.0.113.10");
     }
 
     public static String getCtnNo() {

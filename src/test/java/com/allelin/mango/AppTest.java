@@ -1,0 +1,117 @@
+package com.allelin.mango;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.allelin.mango.model.MyProperty;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import standin.MangoServer;
+
+/** Joins the app as Android does, against the stand-in API server. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final String PHONE = "01012345678";
+    protected MangoServer server;
+    protected Context app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = MangoServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A user who verified the number, picked English and registered with the stand-in. */
+    protected void registered() {
+        MyProperty p = MyProperty.getInstance();
+        p.setContext(app);
+        p.setPhoneNumber(PHONE);
+        p.setLangCode("en");
+        app.getSharedPreferences("mango", Context.MODE_PRIVATE).edit().putBoolean("lang", true).commit();
+        String[] reg = server.register(PHONE);
+        p.setPayNumber(reg[0]);
+        p.setPinNumber(reg[1]);
+        p.setBarcodePath(reg[2]);
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? new Intent(app, cls) : intent);
+        T a = c.setup().get();
+        idle();
+        return a;
+    }
+
+    /** Runs the main looper until the condition holds, letting the stand-in answer meanwhile. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected Intent next() {
+        return shadowOf((android.app.Application) app).getNextStartedActivity();
+    }
+
+    protected void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    protected void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Waits for a dialog to show and gives its text. */
+    protected String dialogText() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof AlertDialog) {
+            TextView m = d.findViewById(android.R.id.message);
+            if (m != null) return m.getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        texts(d.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    protected static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), sb);
+        }
+    }
+}
