@@ -106,6 +106,29 @@ public abstract class AppTest {
         return sb.toString();
     }
 
+    /** Runs the action; gives the status of the System.exit it reached, or null when none was reached. */
+    @SuppressWarnings("removal")
+    protected static Integer exitStatus(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(java.security.Permission perm) {}
+            @Override public void checkExit(int status) { throw new ExitTrapped(status); }
+        });
+        try {
+            action.run();
+            return null;
+        } catch (ExitTrapped e) {
+            return e.status;
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    private static class ExitTrapped extends SecurityException {
+        final int status;
+        ExitTrapped(int status) { this.status = status; }
+    }
+
     protected static void texts(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
