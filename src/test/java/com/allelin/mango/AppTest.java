@@ -117,8 +117,11 @@ public abstract class AppTest {
         try {
             action.run();
             return null;
-        } catch (ExitTrapped e) {
-            return e.status;
+        } catch (RuntimeException e) {
+            for (Throwable t = e; t != null; t = t.getCause()) {
+                if (t instanceof ExitTrapped) return ((ExitTrapped) t).status;
+            }
+            throw e;
         } finally {
             System.setSecurityManager(before);
         }
