@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.allelin.mango.model.MyProperty;
-import com.allelin.mango.model.ResourceLoader;
 
 /**
  * Launcher: opens the first screen that fits what is stored, then finishes. Verified phone number,
@@ -15,9 +14,6 @@ public class IntroActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        // ContactItem and ContactRepairActivity read the nation list with this context.
-        ResourceLoader.mContext = getApplicationContext();
 
         MyProperty property = MyProperty.getInstance();
         Intent intent;

@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.multidex.MultiDex;
 
 import com.allelin.mango.model.MyProperty;
+import com.allelin.mango.model.ResourceLoader;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -54,6 +55,8 @@ public class MyApplication extends SugarApp {
     public void onCreate() {
         super.onCreate();
         SugarContext.init(getApplicationContext());
+        // ContactItem and ContactRepairActivity read the nation list with this context.
+        ResourceLoader.mContext = getApplicationContext();
         Log.d("MyApplication", "START MANGO APP");
 
 
