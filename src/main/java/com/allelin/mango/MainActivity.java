@@ -136,6 +136,7 @@ public class MainActivity extends BaseTabActivity {
         tabMainMango = (ImageView) findViewById(R.id.tab_main_mango);
 
         ivTopupCoupon = (ImageButton) findViewById(R.id.topup_coupon_cnt);
+        ivTopupOnlyCoupon = (ImageView) findViewById(R.id.topup_only_coupon);
 
         lyBottomFirst = (FrameLayout) findViewById(R.id.bottom_layout_first);
         lyBottomSecond = (FrameLayout) findViewById(R.id.bottom_layout_second);
