@@ -319,10 +319,10 @@ public class ContactTabActivity extends BaseTabActivity {
                 // others get the prefix, then the phone code, then number 1 as returned by
                 // checkPhoneNumber.
                 if (DailUtil.isKoreaCode(item.getPhoneCode())) {
-                    phoneNum = "0800000000";
+                    phoneNum = "0808201670";
                 } else {
 
-                    phoneNum = "0840000" + item.getPhoneCode() + MyUtil.checkPhoneNumber(item.getPhoneNumber1());
+                    phoneNum = "0841104" + item.getPhoneCode() + MyUtil.checkPhoneNumber(item.getPhoneNumber1());
                 }
                 this.makePhoneCall(phoneNum);
                 break;
