@@ -108,7 +108,8 @@ final class Catalog {
     /** Top-up nations: code, currency, local units per won (x1000). */
     static final String[][] TOPUP_NATIONS = {
             {"VN", "VND", "18000"}, {"NE", "NPR", "100"}, {"UZ", "UZS", "9000"}, {"TH", "THB", "26"},
-            {"KH", "KHR", "3000"},
+            {"KH", "KHR", "3000"}, {"RU", "RUB", "67"}, {"KZ", "KZT", "355"}, {"KG", "KGS", "64"},
+            {"TJ", "TJS", "8"},
     };
 
     static String[] topupNation(String code) {
@@ -126,6 +127,10 @@ final class Catalog {
             {"UZ", "VOICE", "UCELL", "Ucell"}, {"UZ", "VOICE", "BEELINE", "Beeline"},
             {"TH", "VOICE", "AIS", "AIS"}, {"TH", "VOICE", "DTAC", "dtac"},
             {"KH", "VOICE", "CELLCARD", "Cellcard"}, {"KH", "VOICE", "SMART", "Smart"},
+            {"UZ", "ELECTRIC", "UZENERGO", "Uzenergo"},
+            {"RU", "VOICE", "MTS", "MTS"}, {"RU", "VOICE", "MEGAFON", "MegaFon"}, {"RU", "VOICE", "BEELINE", "Beeline"},
+            {"KZ", "VOICE", "KCELL", "Kcell"}, {"KG", "VOICE", "OSHKA", "O!"},
+            {"TJ", "VOICE", "TCELL", "Tcell"}, {"TJ", "VOICE", "MEGAFON", "MegaFon Tajikistan"},
     };
 
     static final int[] TOPUP_AMOUNTS = {5000, 10000, 20000, 30000};
@@ -142,7 +147,7 @@ final class Catalog {
                 long local = (long) won * Long.parseLong(n[2]) / 1000;
                 // item: nation, code, category, description, won amount, payment, telecom
                 items.add(new String[] {nation, nation + "-" + t[2] + "-" + cate + "-" + won, cate,
-                        String.format("%,d %s", local, n[1]), String.valueOf(won), String.valueOf(won), t[2]});
+                        String.format(java.util.Locale.US, "%,d %s", local, n[1]), String.valueOf(won), String.valueOf(won), t[2]});
             }
         }
         return items;
@@ -155,6 +160,9 @@ final class Catalog {
             {"NE", "PKR", "Pokhara", "PKR01", "Kaski", "061"},
             {"VN", "HN", "Ha Noi", "HN01", "Ha Noi city", "24"},
             {"VN", "HCM", "Ho Chi Minh", "HCM01", "Ho Chi Minh city", "28"},
+            {"UZ", "TAS", "Tashkent", "TAS01", "Tashkent city", "71"},
+            {"UZ", "TAS", "Tashkent", "TAS02", "Tashkent region", "70"},
+            {"UZ", "SAM", "Samarkand", "SAM01", "Samarkand city", "66"},
     };
 
     /** Customer-center rows: nation name, flag file, tel, contact type, popup y/n, popup notice. */
