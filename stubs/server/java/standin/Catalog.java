@@ -145,9 +145,10 @@ final class Catalog {
             if (telecom != null && !telecom.isEmpty() && !telecom.equals(t[2])) continue;
             for (int won : TOPUP_AMOUNTS) {
                 long local = (long) won * Long.parseLong(n[2]) / 1000;
-                // item: nation, code, category, description, won amount, payment, telecom
+                // item: nation, code, category, description, won amount, payment (in so'm for UZ, as the app shows it), telecom
                 items.add(new String[] {nation, nation + "-" + t[2] + "-" + cate + "-" + won, cate,
-                        String.format(java.util.Locale.US, "%,d %s", local, n[1]), String.valueOf(won), String.valueOf(won), t[2]});
+                        String.format(java.util.Locale.US, "%,d %s", local, n[1]), String.valueOf(won),
+                        String.valueOf("UZ".equals(nation) ? local : won), t[2]});
             }
         }
         return items;
