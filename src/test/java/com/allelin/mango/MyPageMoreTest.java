@@ -14,7 +14,30 @@ import android.widget.TextView;
 
 import com.allelin.mango.model.MyProperty;
 
+import android.Manifest;
+import android.net.Uri;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import javax.imageio.ImageIO;
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import static org.junit.Assert.assertArrayEquals;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -26,6 +49,7 @@ import java.util.ArrayList;
 
 /** My page, profile, withdrawal and the More tab's screens, run against the stand-in server. */
 public class MyPageMoreTest extends AppTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     private String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -96,6 +120,49 @@ public class MyPageMoreTest extends AppTest {
         return next().getDataString();
     }
 
+    /** The served FTP server on this machine, as MangoFtpClient reaches it: port 21, its user, the profile folder. */
+    private static FtpServer ftpServer(File home) throws Exception {
+        System.setProperty("mango.ftpHost", "127.0.0.1");
+        FtpServerFactory factory = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(21);
+        factory.addListener("default", listener.createListener());
+        BaseUser user = new BaseUser();
+        user.setName("FTP_USER");
+        user.setPassword("FTP_PASSWORD");
+        user.setHomeDirectory(home.getPath());
+        user.setAuthorities(List.of(new WritePermission()));
+        factory.getUserManager().save(user);
+        FtpServer server = factory.createServer();
+        server.start();
+        return server;
+    }
+
+    /** A small JPEG as the album holds it. */
+    private static byte[] jpeg() {
+        try {
+            BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(Color.ORANGE);
+            g.fillRect(0, 0, 40, 40);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "jpg", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Gives the activity the result of the screen it started for a result with this action. */
+    private void answer(Activity a, String action, Intent data) {
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(action, asked.intent.getAction());
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, data);
+        idle();
+    }
+
     @Test
     public void webPagesLoadTheUsersAddresses() {
         registered();
@@ -136,14 +203,12 @@ public class MyPageMoreTest extends AppTest {
     @Test
     public void myPageShowsAccountAndRegistersAndCancelsTheCard() {
         registered();
-        MyProperty.getInstance().setMyName("Kim Mango");
         server.setBalance(PHONE, 12500);
         server.addCoupons(PHONE, false, 3, 1000);
         MypageTabActivity a = start(MypageTabActivity.class, null);
         waitFor(() -> text(a, R.id.tv_money_amount).length() > 0);
         assertEquals("₩ 12,500", text(a, R.id.tv_money_amount));
         assertEquals(PHONE, text(a, R.id.tv_num));
-        assertEquals("Kim Mango", text(a, R.id.tv_name));
         click(a, R.id.tv_mycoupon_btn);
         assertEquals("3", next().getStringExtra("saveCoupon"));
         assertEquals("", cardNumber(a));
@@ -162,5 +227,38 @@ public class MyPageMoreTest extends AppTest {
         MypageTabActivity third = start(MypageTabActivity.class, null);
         waitFor(() -> text(third, R.id.tv_money_amount).length() > 0);
         assertEquals("", cardNumber(third));
+    }
+
+    @Test
+    public void profilePictureIsSavedAndUploadedAndNameIsShown() throws Exception {
+        registered();
+        File home = tmp.getRoot();
+        File remote = new File(home, "var/mango/profile/" + PHONE + ".jpg");
+        remote.getParentFile().mkdirs();
+        FtpServer ftp = ftpServer(home);
+        try {
+            MoreTabActivity more = start(MoreTabActivity.class, null);
+            click(more, R.id.profile_layout);
+            MyProfileActivity profile = open(next());
+            shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            click(profile, R.id.profile_default);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+            shadowOf(profile.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg()));
+            answer(profile, Intent.ACTION_PICK, new Intent().setData(picked));
+            answer(profile, "com.android.camera.action.CROP", null);
+            File saved = new File(MyProperty.getInstance().getImagePath());
+            waitFor(() -> remote.length() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("saved_images/profile.jpg", saved.getParentFile().getName() + "/" + saved.getName());
+            assertArrayEquals(Files.readAllBytes(saved.toPath()), Files.readAllBytes(remote.toPath()));
+
+            EditText name = profile.findViewById(R.id.edit_name);
+            name.setText("Kim Mango");
+            name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            assertEquals("Kim Mango", MyProperty.getInstance().getMyName());
+            assertEquals("Kim Mango", text(start(MypageTabActivity.class, null), R.id.tv_name));
+        } finally {
+            ftp.stop();
+        }
     }
 }
