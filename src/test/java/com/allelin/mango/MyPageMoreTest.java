@@ -35,6 +35,23 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.assertArrayEquals;
 import org.junit.Rule;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import com.squareup.picasso.PicassoProvider;
+import org.robolectric.shadows.ShadowToast;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.ListView;
+import com.allelin.mango.util.ShopAES256Util;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import static org.junit.Assert.assertFalse;
 import org.junit.rules.TemporaryFolder;
 import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
@@ -48,11 +65,23 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /** My page, profile, withdrawal and the More tab's screens, run against the stand-in server. */
+@Config(shadows = MyPageMoreTest.PostingWebView.class)
 public class MyPageMoreTest extends AppTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** A field of a form as posted (values not URL-encoded). */
+    private static String field(String form, String name) {
+        Matcher m = Pattern.compile("(?:^|&)" + name + "=([^&]*)").matcher(form);
+        assertTrue(form, m.find());
+        return m.group(1);
     }
 
     private <T extends Activity> T open(Intent intent) {
@@ -163,6 +192,40 @@ public class MyPageMoreTest extends AppTest {
         idle();
     }
 
+    /** Robolectric's WebView, also keeping what the screen posts (postUrl), which a browser would send. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        String postedUrl, postedForm;
+
+        @Implementation
+        protected void postUrl(String url, byte[] form) {
+            postedUrl = url;
+            postedForm = new String(form, StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Opens the withdrawal page from my page, checks the page posted, presses its Withdraw button
+     * (the form the stand-in serves) and lets the screen see where the page then goes.
+     */
+    private WithdrawalActivity withdraw(boolean gone) {
+        MypageTabActivity my = start(MypageTabActivity.class, null);
+        withText(my, "Withdraw membership").performClick();
+        WithdrawalActivity a = open(next());
+        WebView web = a.findViewById(R.id.web_view);
+        PostingWebView shadow = Shadow.extract(web);
+        assertEquals(server.url() + "/mango/app/user-delete", shadow.postedUrl);
+        assertEquals("userId=" + PHONE, shadow.postedForm);
+        assertTrue(fetch(shadow.postedUrl, shadow.postedForm).contains("Number: " + PHONE));
+        if (gone) server.setWithdrawn(PHONE);   // withdrawn meanwhile: the page answers result=false
+        String done = fetch(server.url() + "/mango/app/user-delete/execute", shadow.postedForm);
+        Matcher next = Pattern.compile("location.href='([^']*)'").matcher(done);
+        assertTrue(done, next.find());
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, server.url() + next.group(1));
+        idle();
+        return a;
+    }
+
     @Test
     public void webPagesLoadTheUsersAddresses() {
         registered();
@@ -260,5 +323,137 @@ public class MyPageMoreTest extends AppTest {
         } finally {
             ftp.stop();
         }
+    }
+
+    @Test
+    public void withdrawalDeletesTheAppDataAndExits() {
+        registered();
+        File prefs = new File(app.getCacheDir().getParent(), "shared_prefs");
+        assertTrue(prefs.exists());
+        withdraw(false);
+        assertTrue(server.isWithdrawn(PHONE));
+        assertFalse(prefs.exists());
+        String shown = dialogText();
+        assertTrue(shown, shown.contains("탈퇴 완료되었습니다."));
+        assertEquals(Integer.valueOf(0), exitStatus(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_ok).performClick()));
+    }
+
+    @Test
+    public void failedWithdrawalShowsTheErrorAndKeepsTheData() {
+        registered();
+        WithdrawalActivity a = withdraw(true);
+        String shown = dialogText();
+        assertTrue(shown, shown.contains("탈퇴 요청에 실패하였습니다."));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_ok).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(PHONE, MyProperty.getInstance().getPhoneNumber());
+    }
+
+    @Test
+    public void appVersionShownAndRecommenderCodeStored() {
+        registered();
+        MoreTabActivity more = start(MoreTabActivity.class, null);
+        click(more, R.id.more_version);
+        Intent version = next();
+        AppVersionActivity a = open(version);
+        assertEquals("Mango version V 9.8", text(a, R.id.tv_version));
+        type(a, R.id.agent_code, "7001");
+        click(a, R.id.agent_code_btn);
+        SharedPreferences prefs = app.getSharedPreferences("mango", Context.MODE_PRIVATE);
+        assertEquals(1, prefs.getInt("is_recom", 0));
+        assertEquals("7001", prefs.getString("recom", null));
+        assertEquals("7001", server.agentCode(PHONE));
+        assertEquals("success", ShadowToast.getTextOfLatestToast());
+
+        prefs.edit().remove("is_recom").remove("recom").commit();   // a new install asks the server
+        AppVersionActivity again = open(version);
+        assertEquals("7001", text(again, R.id.agent_code));
+        assertEquals(View.GONE, again.findViewById(R.id.agent_code_btn).getVisibility());
+        assertEquals("7001", prefs.getString("recom", null));
+    }
+
+    @Test
+    public void languageChangeIsSavedAndTheAppRestarts() {
+        registered();
+        MoreTabActivity more = start(MoreTabActivity.class, null);
+        click(more, R.id.btn_language);
+        LanguageSettingActivity a = open(next());
+        ListView list = a.findViewById(R.id.listView);
+        list.getAdapter().getView(3, null, list).findViewById(R.id.btn_check).performClick();   // Tiếng Việt
+        Integer status = exitStatus(() -> {
+            withText(a, a.getString(R.string.title_activity_ok)).performClick();
+            waitFor(() -> false);
+        });
+        assertEquals(Integer.valueOf(0), status);
+        assertEquals("vi", MyProperty.getInstance().getLangCode());
+        assertEquals("7", server.language(PHONE));
+        assertTrue(a.isFinishing());
+        Intent restart = next();
+        assertEquals(IntroActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void customerCentreRowsCallOrText() {
+        registered();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.allelin.mango.com.squareup.picasso");   // as the manifest installs it
+        MoreTabActivity more = start(MoreTabActivity.class, null);
+        click(more, R.id.more_customer_center);
+        CustomerCenterActivity a = open(next());
+        ListView list = a.findViewById(R.id.customer_center_listview);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(5, list.getAdapter().getCount());
+        View korea = list.getAdapter().getView(0, null, list);
+        assertEquals("Korea", text(korea, R.id.tv_customer_center_name));
+        shadowOf(list).performItemClick(0);
+        Intent call = next();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:15447000", call.getDataString());
+
+        list.getAdapter().getView(2, null, list).findViewById(R.id.btn_customer_center_call).performClick();
+        assertEquals("Counsel by SMS in Nepali, 10:00-19:00.", dialogText());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent sms = next();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:01055557002", sms.getDataString());
+    }
+
+    @Test
+    public void termsOpenWithBothTexts() {
+        MoreTabActivity more = start(MoreTabActivity.class, null);
+        click(more, R.id.terms_layout);
+        JoinTermsActivity a = open(next());
+        assertEquals("Terms and privacy policy", text(a, R.id.tv_title));
+        assertTrue(text(a, R.id.tv_terms_content).startsWith("Terms of Use\n\n1. These terms apply"));
+        assertTrue(text(a, R.id.tv_private_content).startsWith("Privacy Policy\n\n1. We collect"));
+    }
+
+    /** Nothing in the app opens the shop; started by its intent, it posts its login with encrypted values. */
+    @Test
+    public void shopPostsItsLoginWithEncryptedValues() {
+        registered();
+        MyProperty.getInstance().setLangCode("vi");
+        ShopActivity a = start(ShopActivity.class, new Intent(app, ShopActivity.class).putExtra("language", "vi"));
+        PostingWebView web = Shadow.extract(a.findViewById(R.id.webView));
+        assertEquals("https://shop.example/api/login.php", web.postedUrl);
+        assertEquals("mango", field(web.postedForm, "clientID"));
+        assertEquals("mango", ShopAES256Util.decrypt(field(web.postedForm, "checkKey")));
+        assertEquals("vn", ShopAES256Util.decrypt(field(web.postedForm, "userLanguage")));
+        assertEquals("vn", ShopAES256Util.decrypt(field(web.postedForm, "userNation")));
+        assertEquals(PHONE, field(web.postedForm, "phoneNo"));
+    }
+
+    @Test
+    public void emptyOrUnknownRecommenderCodeIsRefused() {
+        registered();
+        AppVersionActivity a = start(AppVersionActivity.class, null);
+        click(a, R.id.agent_code_btn);
+        assertEquals("The code of length mest be 4", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.agent_code, "1234");
+        click(a, R.id.agent_code_btn);
+        assertEquals("failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, app.getSharedPreferences("mango", Context.MODE_PRIVATE).getInt("is_recom", 0));
+        assertEquals(null, server.agentCode(PHONE));
     }
 }

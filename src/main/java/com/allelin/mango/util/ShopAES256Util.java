@@ -7,7 +7,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.apache.commons.net.util.Base64;
 
 public class ShopAES256Util {
-	private static final String KEY = "YOUR_SHOP_AES256_KEY";
+	private static final String KEY = "YOUR_SHOP_AES256_KEY_PLACEHOLDER";
 	private static String iv = KEY;
 	static {
 		init();
