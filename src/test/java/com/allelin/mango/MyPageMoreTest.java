@@ -1,89 +1,100 @@
 package com.allelin.mango;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allelin.mango.model.MyProperty;
+import com.allelin.mango.util.ShopAES256Util;
+import com.squareup.picasso.PicassoProvider;
 
-import android.Manifest;
-import android.net.Uri;
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
-import javax.imageio.ImageIO;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import static org.junit.Assert.assertArrayEquals;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-import com.squareup.picasso.PicassoProvider;
-import org.robolectric.shadows.ShadowToast;
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.SharedPreferences;
-import android.widget.ListView;
-import com.allelin.mango.util.ShopAES256Util;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWebView;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import static org.junit.Assert.assertFalse;
-import org.junit.rules.TemporaryFolder;
-import android.widget.EditText;
-import android.view.inputmethod.EditorInfo;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** My page, profile, withdrawal and the More tab's screens, run against the stand-in server. */
+/** My page, profile, withdrawal and the More tab's screens, against the stand-in server. */
 @Config(shadows = MyPageMoreTest.PostingWebView.class)
 public class MyPageMoreTest extends AppTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-    private String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
+    /** Robolectric's WebView, also keeping what a screen posts (postUrl), as a browser would send it. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        String postedUrl, postedForm;
+
+        @Implementation
+        protected void postUrl(String url, byte[] form) {
+            postedUrl = url;
+            postedForm = new String(form, StandardCharsets.UTF_8);
+        }
     }
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** A field of a form as posted (values not URL-encoded). */
-    private static String field(String form, String name) {
-        Matcher m = Pattern.compile("(?:^|&)" + name + "=([^&]*)").matcher(form);
-        assertTrue(form, m.find());
-        return m.group(1);
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
+    /** The view showing the text (rows wired only by android:onClick carry no id). */
+    private static View withText(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    @SuppressWarnings("unchecked")
     private <T extends Activity> T open(Intent intent) {
         try {
             return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
@@ -92,10 +103,16 @@ public class MyPageMoreTest extends AppTest {
         }
     }
 
-    /** The text of the dialog that follows the loading dialog. */
+    /** The dialog that follows the loading dialog. */
     private String reply() {
         waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         return dialogText();
+    }
+
+    private MypageTabActivity myPage() {
+        MypageTabActivity a = start(MypageTabActivity.class, null);
+        waitFor(() -> text(a, R.id.tv_money_amount).length() > 0);
+        return a;
     }
 
     /** Taps the card number and lets the screen's 500 ms reveal run. */
@@ -105,7 +122,7 @@ public class MyPageMoreTest extends AppTest {
         return text(a, R.id.tv_card_num);
     }
 
-    /** The page as the stand-in serves it (GET, or POST of the given form). */
+    /** The page as the stand-in serves it (GET, or POST of the form). */
     private static String fetch(String url, String form) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
@@ -119,21 +136,13 @@ public class MyPageMoreTest extends AppTest {
         }
     }
 
-    private String loaded(Activity a, int webView) {
+    private static String loaded(Activity a, int webView) {
         return shadowOf((WebView) a.findViewById(webView)).getLastLoadedUrl();
     }
 
-    /** The shown view holding the text (rows that only android:onClick names carry no id). */
-    private View withText(Activity a, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
-    }
-
-    /** Taps a row that opens WebViewActivity; checks its title, the URL it loads and the served page. */
+    /** Taps a row opening WebViewActivity; checks the title, the URL loaded and the page served there. */
     private void webPage(Activity from, View row, int title, String path, String shows) {
         row.performClick();
-        idle();
         Intent in = next();
         String url = in.getStringExtra("url");
         assertEquals(from.getString(title), in.getStringExtra("title"));
@@ -143,13 +152,25 @@ public class MyPageMoreTest extends AppTest {
         assertTrue(page, page.contains(shows));
     }
 
-    /** Taps a messenger or call button and gives the address it opens. */
+    /** Taps the button (again while its link is still loading) and gives the address it opens. */
     private String opened(Activity a, int button) {
-        click(a, button);
-        return next().getDataString();
+        Intent[] in = new Intent[1];
+        waitFor(() -> {
+            click(a, button);
+            return (in[0] = next()) != null;
+        });
+        return in[0].getDataString();
     }
 
-    /** The served FTP server on this machine, as MangoFtpClient reaches it: port 21, its user, the profile folder. */
+    /** Gives the activity the result of the screen it started for a result with this action. */
+    private void answer(Activity a, String action, Intent data) {
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(action, asked.intent.getAction());
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    /** A served FTP server on this machine as MangoFtpClient reaches it: mango.ftpHost, port 21, its user. */
     private static FtpServer ftpServer(File home) throws Exception {
         System.setProperty("mango.ftpHost", "127.0.0.1");
         FtpServerFactory factory = new FtpServerFactory();
@@ -168,99 +189,25 @@ public class MyPageMoreTest extends AppTest {
         return server;
     }
 
-    /** A small JPEG as the album holds it. */
-    private static byte[] jpeg() {
-        try {
-            BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = img.createGraphics();
-            g.setColor(Color.ORANGE);
-            g.fillRect(0, 0, 40, 40);
-            g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "jpg", out);
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Gives the activity the result of the screen it started for a result with this action. */
-    private void answer(Activity a, String action, Intent data) {
-        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(action, asked.intent.getAction());
-        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, data);
-        idle();
-    }
-
-    /** Robolectric's WebView, also keeping what the screen posts (postUrl), which a browser would send. */
-    @Implements(WebView.class)
-    public static class PostingWebView extends ShadowWebView {
-        String postedUrl, postedForm;
-
-        @Implementation
-        protected void postUrl(String url, byte[] form) {
-            postedUrl = url;
-            postedForm = new String(form, StandardCharsets.UTF_8);
-        }
-    }
-
     /**
-     * Opens the withdrawal page from my page, checks the page posted, presses its Withdraw button
-     * (the form the stand-in serves) and lets the screen see where the page then goes.
+     * Opens the withdrawal page from my page, checks what it posted, presses the Withdraw button of
+     * the page the stand-in serves and hands the screen the address that page goes to.
      */
-    private WithdrawalActivity withdraw(boolean gone) {
-        MypageTabActivity my = start(MypageTabActivity.class, null);
-        withText(my, "Withdraw membership").performClick();
+    private WithdrawalActivity withdraw(boolean goneMeanwhile) {
+        withText(start(MypageTabActivity.class, null), "Withdraw membership").performClick();
         WithdrawalActivity a = open(next());
         WebView web = a.findViewById(R.id.web_view);
         PostingWebView shadow = Shadow.extract(web);
         assertEquals(server.url() + "/mango/app/user-delete", shadow.postedUrl);
         assertEquals("userId=" + PHONE, shadow.postedForm);
         assertTrue(fetch(shadow.postedUrl, shadow.postedForm).contains("Number: " + PHONE));
-        if (gone) server.setWithdrawn(PHONE);   // withdrawn meanwhile: the page answers result=false
+        if (goneMeanwhile) server.setWithdrawn(PHONE);
         String done = fetch(server.url() + "/mango/app/user-delete/execute", shadow.postedForm);
-        Matcher next = Pattern.compile("location.href='([^']*)'").matcher(done);
-        assertTrue(done, next.find());
-        shadow.getWebViewClient().shouldOverrideUrlLoading(web, server.url() + next.group(1));
+        Matcher go = Pattern.compile("location.href='([^']*)'").matcher(done);
+        assertTrue(done, go.find());
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, server.url() + go.group(1));
         idle();
         return a;
-    }
-
-    @Test
-    public void webPagesLoadTheUsersAddresses() {
-        registered();
-        server.setBalance(PHONE, 7000);
-        MoreTabActivity more = start(MoreTabActivity.class, null);
-        webPage(more, more.findViewById(R.id.notice_layout), R.string.title_activity_more_notice, "/mango/app/notice", "Service notice");
-        webPage(more, more.findViewById(R.id.price_layout), R.string.title_activity_more_price, "/mango/app/v2/price", "Monthly 5GB");
-        webPage(more, more.findViewById(R.id.qna_layout), R.string.title_activity_more_use, "/mango/app/new_faq", "How do I use coupons?");
-        MypageTabActivity my = start(MypageTabActivity.class, null);
-        waitFor(() -> text(my, R.id.tv_money_amount).length() > 0);
-        webPage(my, withText(my, my.getString(R.string.title_activity_mypage_tab_charge_history)), R.string.title_activity_mypage_tab_charge_history,
-                "/mango/app/newChargeHist", "Balance: 7,000");
-    }
-
-    @Test
-    public void airTicketAndCustomerServiceTakeTheServersLinks() {
-        registered();
-        MyProperty.getInstance().setLangCode("vi");
-        MainActivity main = start(MainActivity.class, null);
-        click(main, R.id.btn_banner_3);
-        Intent air = next();
-        assertEquals(AirTicketActivity.class.getName(), air.getComponent().getClassName());
-        AirTicketActivity ticket = open(air);
-        assertTrue(loaded(ticket, R.id.webview).startsWith("https://vn.flights.example/mobile/fr/airSearchMobile.lts?id=&pw=&phoneno="
-                + PHONE + "&nation=vi&language=vi&channel=mango-android"));
-        waitFor(() -> { click(ticket, R.id.iv_facebook); return next() != null; });
-        assertEquals("https://m.me.example/mango.vn", opened(ticket, R.id.iv_facebook));
-
-        click(main, R.id.btn_banner_6);
-        CustomerServiceActivity service = open(next());
-        assertTrue(loaded(service, R.id.webview).startsWith(server.url() + "/mango/app/new_faq?ctn_no="));
-        waitFor(() -> { click(service, R.id.ly_call); return next() != null; });
-        assertEquals("tel:15447001", opened(service, R.id.ly_call));
-        assertEquals("https://m.me.example/mango.vn", opened(service, R.id.ly_facebook));
-        assertEquals("https://zalo.example/mango", opened(service, R.id.ly_telegram));
     }
 
     @Test
@@ -268,8 +215,7 @@ public class MyPageMoreTest extends AppTest {
         registered();
         server.setBalance(PHONE, 12500);
         server.addCoupons(PHONE, false, 3, 1000);
-        MypageTabActivity a = start(MypageTabActivity.class, null);
-        waitFor(() -> text(a, R.id.tv_money_amount).length() > 0);
+        MypageTabActivity a = myPage();
         assertEquals("₩ 12,500", text(a, R.id.tv_money_amount));
         assertEquals(PHONE, text(a, R.id.tv_num));
         click(a, R.id.tv_mycoupon_btn);
@@ -281,33 +227,64 @@ public class MyPageMoreTest extends AppTest {
         String shown = reply();
         String control = server.controlNo(PHONE);
         assertEquals("The card was registered: " + control, shown);
-        MypageTabActivity again = start(MypageTabActivity.class, null);
-        waitFor(() -> text(again, R.id.tv_money_amount).length() > 0);
+        MypageTabActivity again = myPage();
         assertEquals(control, cardNumber(again));
 
         click(again, R.id.btn_card_cancel);
         assertEquals("The card " + control + " was cancelled.", reply());
-        MypageTabActivity third = start(MypageTabActivity.class, null);
-        waitFor(() -> text(third, R.id.tv_money_amount).length() > 0);
-        assertEquals("", cardNumber(third));
+        assertEquals("", cardNumber(myPage()));
+    }
+
+    @Test
+    public void webPagesLoadTheUsersAddresses() {
+        registered();
+        server.setBalance(PHONE, 7000);
+        MoreTabActivity more = start(MoreTabActivity.class, null);
+        webPage(more, more.findViewById(R.id.notice_layout), R.string.title_activity_more_notice, "/mango/app/notice", "Service notice");
+        webPage(more, more.findViewById(R.id.price_layout), R.string.title_activity_more_price, "/mango/app/v2/price", "Monthly 5GB");
+        webPage(more, more.findViewById(R.id.qna_layout), R.string.title_activity_more_use, "/mango/app/new_faq", "How do I use coupons?");
+        MypageTabActivity my = myPage();
+        int history = R.string.title_activity_mypage_tab_charge_history;
+        webPage(my, withText(my, my.getString(history)), history, "/mango/app/newChargeHist", "Balance: 7,000");
+    }
+
+    @Test
+    public void airTicketAndCustomerServiceTakeTheServersLinks() {
+        registered();
+        MyProperty.getInstance().setLangCode("vi");
+        MainActivity main = start(MainActivity.class, null);
+        click(main, R.id.btn_banner_3);
+        AirTicketActivity ticket = open(next());
+        assertTrue(loaded(ticket, R.id.webview).startsWith("https://vn.flights.example/mobile/fr/airSearchMobile.lts?id=&pw=&phoneno="
+                + PHONE + "&nation=vi&language=vi&channel=mango-android"));
+        assertEquals("https://m.me.example/mango.vn", opened(ticket, R.id.iv_facebook));
+
+        click(main, R.id.btn_banner_6);
+        CustomerServiceActivity service = open(next());
+        assertTrue(loaded(service, R.id.webview).startsWith(server.url() + "/mango/app/new_faq?ctn_no="));
+        assertEquals("tel:15447001", opened(service, R.id.ly_call));
+        assertEquals("https://m.me.example/mango.vn", opened(service, R.id.ly_facebook));
+        assertEquals("https://zalo.example/mango", opened(service, R.id.ly_telegram));
     }
 
     @Test
     public void profilePictureIsSavedAndUploadedAndNameIsShown() throws Exception {
         registered();
-        File home = tmp.getRoot();
-        File remote = new File(home, "var/mango/profile/" + PHONE + ".jpg");
+        File remote = new File(tmp.getRoot(), "var/mango/profile/" + PHONE + ".jpg");
         remote.getParentFile().mkdirs();
-        FtpServer ftp = ftpServer(home);
+        FtpServer ftp = ftpServer(tmp.getRoot());
         try {
             MoreTabActivity more = start(MoreTabActivity.class, null);
             click(more, R.id.profile_layout);
             MyProfileActivity profile = open(next());
             shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             click(profile, R.id.profile_default);
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // album
+            Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
             Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
-            shadowOf(profile.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg()));
+            shadowOf(profile.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg.toByteArray()));
             answer(profile, Intent.ACTION_PICK, new Intent().setData(picked));
             answer(profile, "com.android.camera.action.CROP", null);
             File saved = new File(MyProperty.getInstance().getImagePath());
@@ -319,7 +296,7 @@ public class MyPageMoreTest extends AppTest {
             name.setText("Kim Mango");
             name.onEditorAction(EditorInfo.IME_ACTION_DONE);
             assertEquals("Kim Mango", MyProperty.getInstance().getMyName());
-            assertEquals("Kim Mango", text(start(MypageTabActivity.class, null), R.id.tv_name));
+            assertEquals("Kim Mango", text(myPage(), R.id.tv_name));
         } finally {
             ftp.stop();
         }
@@ -339,17 +316,6 @@ public class MyPageMoreTest extends AppTest {
     }
 
     @Test
-    public void failedWithdrawalShowsTheErrorAndKeepsTheData() {
-        registered();
-        WithdrawalActivity a = withdraw(true);
-        String shown = dialogText();
-        assertTrue(shown, shown.contains("탈퇴 요청에 실패하였습니다."));
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_ok).performClick();
-        assertTrue(a.isFinishing());
-        assertEquals(PHONE, MyProperty.getInstance().getPhoneNumber());
-    }
-
-    @Test
     public void appVersionShownAndRecommenderCodeStored() {
         registered();
         MoreTabActivity more = start(MoreTabActivity.class, null);
@@ -365,7 +331,7 @@ public class MyPageMoreTest extends AppTest {
         assertEquals("7001", server.agentCode(PHONE));
         assertEquals("success", ShadowToast.getTextOfLatestToast());
 
-        prefs.edit().remove("is_recom").remove("recom").commit();   // a new install asks the server
+        prefs.edit().clear().commit();   // on a new install checkRecomAgent gives the code back
         AppVersionActivity again = open(version);
         assertEquals("7001", text(again, R.id.agent_code));
         assertEquals(View.GONE, again.findViewById(R.id.agent_code_btn).getVisibility());
@@ -380,11 +346,10 @@ public class MyPageMoreTest extends AppTest {
         LanguageSettingActivity a = open(next());
         ListView list = a.findViewById(R.id.listView);
         list.getAdapter().getView(3, null, list).findViewById(R.id.btn_check).performClick();   // Tiếng Việt
-        Integer status = exitStatus(() -> {
+        assertEquals(Integer.valueOf(0), exitStatus(() -> {
             withText(a, a.getString(R.string.title_activity_ok)).performClick();
             waitFor(() -> false);
-        });
-        assertEquals(Integer.valueOf(0), status);
+        }));
         assertEquals("vi", MyProperty.getInstance().getLangCode());
         assertEquals("7", server.language(PHONE));
         assertTrue(a.isFinishing());
@@ -396,15 +361,14 @@ public class MyPageMoreTest extends AppTest {
     @Test
     public void customerCentreRowsCallOrText() {
         registered();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.allelin.mango.com.squareup.picasso");   // as the manifest installs it
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.allelin.mango.com.squareup.picasso");   // the manifest's provider
         MoreTabActivity more = start(MoreTabActivity.class, null);
         click(more, R.id.more_customer_center);
         CustomerCenterActivity a = open(next());
         ListView list = a.findViewById(R.id.customer_center_listview);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(5, list.getAdapter().getCount());
-        View korea = list.getAdapter().getView(0, null, list);
-        assertEquals("Korea", text(korea, R.id.tv_customer_center_name));
+        assertEquals("Korea", text(list.getAdapter().getView(0, null, list), R.id.tv_customer_center_name));
         shadowOf(list).performItemClick(0);
         Intent call = next();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -429,7 +393,7 @@ public class MyPageMoreTest extends AppTest {
         assertTrue(text(a, R.id.tv_private_content).startsWith("Privacy Policy\n\n1. We collect"));
     }
 
-    /** Nothing in the app opens the shop; started by its intent, it posts its login with encrypted values. */
+    /** Nothing in the app starts the shop; started by its intent, it posts its login with encrypted values. */
     @Test
     public void shopPostsItsLoginWithEncryptedValues() {
         registered();
@@ -437,11 +401,26 @@ public class MyPageMoreTest extends AppTest {
         ShopActivity a = start(ShopActivity.class, new Intent(app, ShopActivity.class).putExtra("language", "vi"));
         PostingWebView web = Shadow.extract(a.findViewById(R.id.webView));
         assertEquals("https://shop.example/api/login.php", web.postedUrl);
-        assertEquals("mango", field(web.postedForm, "clientID"));
-        assertEquals("mango", ShopAES256Util.decrypt(field(web.postedForm, "checkKey")));
-        assertEquals("vn", ShopAES256Util.decrypt(field(web.postedForm, "userLanguage")));
-        assertEquals("vn", ShopAES256Util.decrypt(field(web.postedForm, "userNation")));
-        assertEquals(PHONE, field(web.postedForm, "phoneNo"));
+        Matcher f = Pattern.compile("^testMode=0&clientID=mango&checkKey=(.*)&userLanguage=(.*)&userNation=(.*)&phoneNo=(\\d*)&")
+                .matcher(web.postedForm);
+        assertTrue(web.postedForm, f.find());
+        assertEquals("mango", ShopAES256Util.decrypt(f.group(1)));
+        assertEquals("vn", ShopAES256Util.decrypt(f.group(2)));
+        assertEquals("vn", ShopAES256Util.decrypt(f.group(3)));
+        assertEquals(PHONE, f.group(4));
+    }
+
+    // ---------------------------------------------------------------- error paths
+
+    @Test
+    public void failedWithdrawalShowsTheErrorAndKeepsTheData() {
+        registered();
+        WithdrawalActivity a = withdraw(true);
+        String shown = dialogText();
+        assertTrue(shown, shown.contains("탈퇴 요청에 실패하였습니다."));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_ok).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(PHONE, MyProperty.getInstance().getPhoneNumber());
     }
 
     @Test
@@ -454,6 +433,6 @@ public class MyPageMoreTest extends AppTest {
         click(a, R.id.agent_code_btn);
         assertEquals("failed", ShadowToast.getTextOfLatestToast());
         assertEquals(0, app.getSharedPreferences("mango", Context.MODE_PRIVATE).getInt("is_recom", 0));
-        assertEquals(null, server.agentCode(PHONE));
+        assertNull(server.agentCode(PHONE));
     }
 }
