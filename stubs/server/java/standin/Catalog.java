@@ -63,7 +63,8 @@ final class Catalog {
             {"11", "NH Bank", "790"}, {"04", "KB Kookmin Bank", "477"}, {"20", "Woori Bank", "268"},
             {"88", "Shinhan Bank", "562"}, {"81", "Hana Bank", "391"}, {"05", "KEB Bank", "630"},
             {"03", "IBK Bank", "017"}, {"23", "SC Bank", "700"}, {"71", "Post Office", "600"},
-            {"27", "Citibank", "102"},
+            {"27", "Citibank", "102"}, {"31", "Daegu Bank", "505"}, {"32", "Busan Bank", "112"},
+            {"34", "Kwangju Bank", "107"}, {"39", "Kyongnam Bank", "207"}, {"07", "Suhyup Bank", "101"},
     };
 
     static String[] bank(String code) {
