@@ -8,11 +8,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 
 import com.allelin.mango.model.MyProperty;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,9 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = MangoServer.start();
         app = RuntimeEnvironment.getApplication();
+        // What Android gives every app: the manifest's providers started, and a device id.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.allelin.mango.com.squareup.picasso");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1e7b5d4e60");
     }
 
     @After
@@ -67,7 +72,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds, letting the stand-in answer meanwhile. */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;

@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import com.allelin.mango.model.MyProperty;
 import com.allelin.mango.util.ShopAES256Util;
-import com.squareup.picasso.PicassoProvider;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -37,7 +36,6 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -361,7 +359,6 @@ public class MyPageMoreTest extends AppTest {
     @Test
     public void customerCentreRowsCallOrText() {
         registered();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.allelin.mango.com.squareup.picasso");   // the manifest's provider
         MoreTabActivity more = start(MoreTabActivity.class, null);
         click(more, R.id.more_customer_center);
         CustomerCenterActivity a = open(next());

@@ -52,12 +52,6 @@ public class RechargeCardTest extends AppTest {
         idle();
     }
 
-    /** A registered user on a phone with a SIM, whose device id the payment requests carry. */
-    private void user() {
-        registered();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1e7b5d4e60");
-    }
-
     private RechargeMangoCardActivity mangoCardChoice() {
         MainActivity main = start(MainActivity.class, null);
         click(main, R.id.tab_03_layout);
@@ -113,7 +107,7 @@ public class RechargeCardTest extends AppTest {
 
     @Test
     public void rechargeTabOpensDomesticAndOverseasScreens() {
-        user();
+        registered();
         MyProperty.getInstance().setLangCode("vi");
         MainActivity main = start(MainActivity.class, null);
         click(main, R.id.tab_03_layout);
@@ -147,7 +141,7 @@ public class RechargeCardTest extends AppTest {
 
     @Test
     public void cardRechargeChoiceLeadsToEachWay() {
-        user();
+        registered();
         RechargeMangoCardActivity choice = mangoCardChoice();
         click(choice, R.id.btn_recharge_check_card);
         Intent card = next();
@@ -163,7 +157,7 @@ public class RechargeCardTest extends AppTest {
 
     @Test
     public void approvedCardPaymentCreditsBalanceAndSavesCard() {
-        user();
+        registered();
         server.setPaymentsApproved(true);
         RechargeCheckCardActivity card = cardScreen();
         assertEquals("10,000", text(card, R.id.card_charge_amount_text));
@@ -202,7 +196,7 @@ public class RechargeCardTest extends AppTest {
 
     @Test
     public void savedCardPaymentIsUnpaidUntilApproved() {
-        user();
+        registered();
         CreditCardInfo info = new CreditCardInfo();
         info.setCardNo("123456789012");
         info.setExpDate("12" + yearAhead());
@@ -222,7 +216,7 @@ public class RechargeCardTest extends AppTest {
 
     @Test
     public void cardPaymentWithoutBirthDateIsRefused() {
-        user();
+        registered();
         server.setPaymentsApproved(true);
         RechargeCheckCardActivity card = cardScreen();
         typeCard(card, null);
@@ -242,7 +236,7 @@ public class RechargeCardTest extends AppTest {
 
     @Test
     public void virtualAccountIsIssuedForChosenBankAndAmount() {
-        user();
+        registered();
         server.setPaymentsApproved(true);
         RechargeVirtualBankActivity bank = bankScreen();
         String until = DateUtil.getToday(2, 51);
@@ -269,7 +263,7 @@ public class RechargeCardTest extends AppTest {
 
     @Test
     public void virtualAccountNeedsBankAndIsUnpaidByDefault() {
-        user();
+        registered();
         RechargeVirtualBankActivity bank = bankScreen();
         click(bank, R.id.btn_virtual_bank_charge);
         assertEquals(app.getString(R.string.title_activity_recharge_virtyal_bank_notice_bank_cd), dialogText());
@@ -283,7 +277,7 @@ public class RechargeCardTest extends AppTest {
 
     @Test
     public void convenienceStoreShowsLogosGuideAndBarcode() {
-        user();
+        registered();
         click(mangoCardChoice(), R.id.btn_recharge_store);
         RechargeStoreActivity store = open(RechargeStoreActivity.class);
         for (int id : new int[] {R.id.store1, R.id.store2, R.id.store3, R.id.store4, R.id.store5})
