@@ -80,6 +80,12 @@ public class CouponActivity extends BaseActivity {
         mContext = this;
 
         mCouponMainLayout = (LinearLayout) findViewById(R.id.img_couponbackground);
+        mCouponMainLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showCouponConfirmPopup();
+            }
+        });
         mCouponPpsTextView = (TextView) findViewById(R.id.tv_mycoupon_pps_coupon_cnt);
         mCouponMangoTextView = (TextView) findViewById(R.id.tv_mycoupon_mango_coupon_cnt);
 
