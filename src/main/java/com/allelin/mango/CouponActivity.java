@@ -487,11 +487,10 @@ public class CouponActivity extends BaseActivity {
                 String rm = map.get("rm");
 
                 if ("1000".equals(rc)) {
-                    // On success, only the Mango count is reloaded here. The layout is redrawn
-                    // with zero Mango and zero PPS arguments, so every slot gets the empty icon,
-                    // and the PPS fields and amounts are left as they were.
+                    // On success, only the Mango count is reloaded here, and the layout is
+                    // redrawn with it; the PPS fields and amounts are left as they were.
                     mMangoCouponCnt = Integer.parseInt(map.get("saved_coupon"));
-                    createCouponLayout(mMangoCouponCnt, 0, 0);
+                    createCouponLayout(mTotalCouponCnt, mMangoCouponCnt, mPpsCouponCnt);
 
                 } else {
                     MyDialog.showInfoDialog(mContext, rm);

@@ -189,7 +189,8 @@ public class PpsCouponTest extends AppTest {
         assertEquals(View.VISIBLE, c.findViewById(R.id.btn_coupon_use_3).getVisibility());
         click(c, R.id.btn_coupon_use_3);
         click(c, R.id.btn_coupon_reg_yes);
-        waitFor(() -> server.coupons(PHONE) == 2);
+        waitFor(() -> "x2".equals(text(c, R.id.tv_mycoupon_mango_coupon_cnt)));
+        assertEquals(2, server.coupons(PHONE));
         assertEquals(30000, server.balance(PHONE));
     }
 
@@ -222,6 +223,8 @@ public class PpsCouponTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(r).getResultCode());
         assertEquals(10, shadowOf(r).getResultIntent().getIntExtra("used_coupon_cnt", 0));
         assertEquals(10000, server.balance(PHONE));
+        shadowOf(c).receiveResult(use, Activity.RESULT_OK, shadowOf(r).getResultIntent());
+        waitFor(() -> "x2".equals(text(c, R.id.tv_mycoupon_mango_coupon_cnt)));
     }
 
     @Test
@@ -272,12 +275,16 @@ public class PpsCouponTest extends AppTest {
 
     // ---------------------------------------------------------------- refund
 
+    private CouponActivity c;
+    private Intent refundIntent;
+
     private RefundCouponActivity refund() {
         registered();
         server.addCoupons(PHONE, true, 3, 5000);
-        CouponActivity c = coupons();
+        c = coupons();
         click(c, R.id.btn_coupon_refund);
-        return start(RefundCouponActivity.class, shadowOf(c).getNextStartedActivityForResult().intent);
+        refundIntent = shadowOf(c).getNextStartedActivityForResult().intent;
+        return start(RefundCouponActivity.class, refundIntent);
     }
 
     @Test
@@ -292,6 +299,8 @@ public class PpsCouponTest extends AppTest {
         assertEquals(s(R.string.title_activity_refund_coupon_notice_ok), shown());
         assertEquals(3, shadowOf(r).getResultIntent().getIntExtra("use_refund_coupon_cnt", 0));
         assertEquals(0, server.ppsCoupons(PHONE));
+        shadowOf(c).receiveResult(refundIntent, Activity.RESULT_OK, shadowOf(r).getResultIntent());
+        waitFor(() -> "x0".equals(text(c, R.id.tv_mycoupon_pps_coupon_cnt)));
     }
 
     @Test
