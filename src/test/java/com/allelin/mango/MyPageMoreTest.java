@@ -192,7 +192,9 @@ public class MyPageMoreTest extends AppTest {
      * the page the stand-in serves and hands the screen the address that page goes to.
      */
     private WithdrawalActivity withdraw(boolean goneMeanwhile) {
-        withText(start(MypageTabActivity.class, null), "Withdraw membership").performClick();
+        MypageTabActivity page = start(MypageTabActivity.class, null);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // my page has loaded
+        withText(page, "Withdraw membership").performClick();
         WithdrawalActivity a = open(next());
         WebView web = a.findViewById(R.id.web_view);
         PostingWebView shadow = Shadow.extract(web);
