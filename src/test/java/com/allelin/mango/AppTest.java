@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 
 import com.allelin.mango.model.MyProperty;
+import com.allelin.mango.model.network.MangoRestClient;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -24,7 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import standin.MangoServer;
@@ -35,6 +42,8 @@ public abstract class AppTest {
     protected static final String PHONE = "01012345678";
     protected MangoServer server;
     protected Context app;
+    /** The app's requests (HTTP client and AsyncTasks) started in this test and not yet answered. */
+    private final AtomicInteger pending = new AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
@@ -43,10 +52,29 @@ public abstract class AppTest {
         // What Android gives every app: the manifest's providers started, and a device id.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.allelin.mango.com.squareup.picasso");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1e7b5d4e60");
+        // The app's own threads, counted, so a test can tell when every reply is in.
+        MangoRestClient.getClient().setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
+                new SynchronousQueue<>()) {
+            @Override public void execute(Runnable r) {
+                pending.incrementAndGet();
+                super.execute(counted(r));
+            }
+        });
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            pending.incrementAndGet();
+            AsyncTask.SERIAL_EXECUTOR.execute(counted(r));
+        });
+    }
+
+    private Runnable counted(Runnable r) {
+        return () -> {
+            try { r.run(); } finally { pending.decrementAndGet(); }
+        };
     }
 
     @After
     public void stopServer() {
+        repliesIn();   // a reply left over would land in the next test (a network error dialog on top)
         server.stop();
     }
 
@@ -76,9 +104,32 @@ public abstract class AppTest {
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; showing: " + showing());
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+    }
+
+    /** Runs the main looper until every request the app sent has been answered and its reply handled. */
+    protected void repliesIn() {
+        waitFor(() -> {
+            if (pending.get() > 0 || parsing()) return false;
+            idle();                          // the replies posted meanwhile, which may send more
+            return pending.get() == 0 && !parsing();
+        });
+    }
+
+    /**
+     * Whether the HTTP client still reads a reply outside its pool: its JSON handler parses each
+     * reply on a thread of its own (new Thread, so named "Thread-n") and then posts the result.
+     */
+    private static boolean parsing() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (!t.getKey().isAlive()) continue;
+            StackTraceElement[] stack = t.getValue();
+            if (stack.length == 0 && t.getKey().getName().startsWith("Thread-")) return true;   // not yet running
+            for (StackTraceElement e : stack) if (e.getClassName().startsWith("com.loopj.android.http.")) return true;
+        }
+        return false;
     }
 
     protected void idle() {
@@ -109,6 +160,18 @@ public abstract class AppTest {
         StringBuilder sb = new StringBuilder();
         texts(d.getWindow().getDecorView(), sb);
         return sb.toString();
+    }
+
+    /** The dialogs left showing, with their texts, for a timed-out wait's message. */
+    private static String showing() {
+        StringBuilder sb = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (!d.isShowing()) continue;
+            sb.append('[').append(d.getClass().getSimpleName()).append(": ");
+            texts(d.getWindow().getDecorView(), sb);
+            sb.append(']');
+        }
+        return sb.toString().replace('\n', ' ');
     }
 
     /** Runs the action; gives the status of the System.exit it reached, or null when none was reached. */

@@ -292,6 +292,7 @@ public class DialContactsTest extends AppTest {
         confirm();
         assertFalse(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
         later();
+        repliesIn();
         assertTrue(server.recommended(PHONE).isEmpty());
     }
 

@@ -44,8 +44,7 @@ public class MainScreenTest extends AppTest {
 
     /** Lets replies that change nothing visible arrive too. */
     private void settle() {
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until);
+        repliesIn();
     }
 
     private Intent clicked(Activity a, int id, Class<?> expected) {

@@ -110,6 +110,7 @@ public class MyPageMoreTest extends AppTest {
     private MypageTabActivity myPage() {
         MypageTabActivity a = start(MypageTabActivity.class, null);
         waitFor(() -> text(a, R.id.tv_money_amount).length() > 0);
+        repliesIn();
         return a;
     }
 
@@ -193,7 +194,8 @@ public class MyPageMoreTest extends AppTest {
      */
     private WithdrawalActivity withdraw(boolean goneMeanwhile) {
         MypageTabActivity page = start(MypageTabActivity.class, null);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // my page has loaded
+        repliesIn();                                                   // my page has loaded
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         withText(page, "Withdraw membership").performClick();
         WithdrawalActivity a = open(next());
         WebView web = a.findViewById(R.id.web_view);

@@ -59,8 +59,9 @@ public class PpsCouponTest extends AppTest {
         return dialogText();
     }
 
-    /** Waits until the loading dialog is gone. */
+    /** Waits until every reply is in (an earlier one dismisses a newer loading dialog) and the loading dialog is gone. */
     private void settle() {
+        repliesIn();
         waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 

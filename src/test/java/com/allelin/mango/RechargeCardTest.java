@@ -83,6 +83,7 @@ public class RechargeCardTest extends AppTest {
 
     /** Waits until the screen shows the loaded value and no loading dialog is left. */
     private void loaded(Activity a, int id) {
+        repliesIn();
         waitFor(() -> text(a, id).length() > 0 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
