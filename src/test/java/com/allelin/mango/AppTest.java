@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -52,9 +52,11 @@ public abstract class AppTest {
         // What Android gives every app: the manifest's providers started, and a device id.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.allelin.mango.com.squareup.picasso");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1e7b5d4e60");
-        // The app's own threads, counted, so a test can tell when every reply is in.
-        MangoRestClient.getClient().setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
-                new SynchronousQueue<>()) {
+        // The app's own threads, counted, so a test can tell when every reply is in. Requests go one
+        // at a time: the HTTP client shares one HttpContext between its requests, so concurrent ones
+        // can pick up each other's released connection ("Connection has been shut down").
+        MangoRestClient.getClient().setThreadPool(new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<>()) {
             @Override public void execute(Runnable r) {
                 pending.incrementAndGet();
                 super.execute(counted(r));
