@@ -6,15 +6,22 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * Masks a Russian/Kazakh number as 3-3-2-2 (10 digits, 13 characters with dashes).
+ * Masks a Russian/Kazakh number as 3-3-2-2 (10 digits, 13 characters with dashes); a subclass
+ * gives another length of the first group.
  */
 public class TopUpRuPhoneNumberTextWatcher implements TextWatcher {
     private EditText editText;
     private Context context;
+    private int first;
 
     public TopUpRuPhoneNumberTextWatcher(Context context, EditText editText) {
+        this(context, editText, 3);
+    }
+
+    protected TopUpRuPhoneNumberTextWatcher(Context context, EditText editText, int first) {
         this.context = context;
         this.editText = editText;
+        this.first = first;
     }
 
     @Override
@@ -26,12 +33,13 @@ public class TopUpRuPhoneNumberTextWatcher implements TextWatcher {
         String phoneNum = s.toString();
         phoneNum = phoneNum.replace("-", "");
         String phoneNumberPattern = phoneNum;
-        if (phoneNum.length() >= 9) {
-            phoneNumberPattern = String.valueOf(phoneNum).replaceFirst("(\\d{3})(\\d{3})(\\d{2})(\\d+)", "$1-$2-$3-$4");
-        } else if (phoneNum.length() >= 7) {
-            phoneNumberPattern = String.valueOf(phoneNum).replaceFirst("(\\d{3})(\\d{3})(\\d+)", "$1-$2-$3");
-        } else if (phoneNum.length() >= 4) {
-            phoneNumberPattern = String.valueOf(phoneNum).replaceFirst("(\\d{3})(\\d+)", "$1-$2");
+        String group = "(\\d{" + first + "})";
+        if (phoneNum.length() >= first + 6) {
+            phoneNumberPattern = String.valueOf(phoneNum).replaceFirst(group + "(\\d{3})(\\d{2})(\\d+)", "$1-$2-$3-$4");
+        } else if (phoneNum.length() >= first + 4) {
+            phoneNumberPattern = String.valueOf(phoneNum).replaceFirst(group + "(\\d{3})(\\d+)", "$1-$2-$3");
+        } else if (phoneNum.length() >= first + 1) {
+            phoneNumberPattern = String.valueOf(phoneNum).replaceFirst(group + "(\\d+)", "$1-$2");
         }
         editText.removeTextChangedListener(this);
         editText.setText(phoneNumberPattern);
