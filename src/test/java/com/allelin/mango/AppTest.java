@@ -52,6 +52,8 @@ public abstract class AppTest {
         // What Android gives every app: the manifest's providers started, and a device id.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.allelin.mango.com.squareup.picasso");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1e7b5d4e60");
+        // The user's answer to the launcher's permission request: all granted.
+        shadowOf((android.app.Application) app).grantPermissions(IntroActivity.PERMISSIONS);
         // The app's own threads, counted, so a test can tell when every reply is in. Requests go one
         // at a time: the HTTP client shares one HttpContext between its requests, so concurrent ones
         // can pick up each other's released connection ("Connection has been shut down").

@@ -1,16 +1,21 @@
 package com.allelin.mango;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,11 +24,14 @@ import android.widget.TextView;
 import com.allelin.mango.model.LanguageItem;
 import com.allelin.mango.model.MyProperty;
 import com.allelin.mango.model.ResourceLoader;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 /** First start: number check, language, terms and registration, the older SMS check. */
@@ -95,6 +103,8 @@ public class FirstStartTest extends AppTest {
     public void olderSmsCheckRegistersAndReturnsToIntro() {
         MyProperty.getInstance().setPhoneNumber(PHONE);
         MyProperty.getInstance().setLangCode("vi");
+        start(IntroActivity.class, null);
+        assertEquals(AuthLanguageActivity.class.getName(), next().getComponent().getClassName());
         // The intent AuthLanguageActivity builds on a rooted device.
         AuthSMSActivity a = start(AuthSMSActivity.class, new Intent(app, AuthSMSActivity.class));
         assertEquals(app.getString(R.string.title_activity_sms_auth_done), reply());
@@ -142,6 +152,21 @@ public class FirstStartTest extends AppTest {
         assertFalse(app.getSharedPreferences("mango", Context.MODE_PRIVATE).contains("lang"));
     }
 
+    @Test
+    public void launcherAsksForPermissionsThenRoutes() {
+        shadowOf((Application) app).denyPermissions(IntroActivity.PERMISSIONS);
+        IntroActivity intro = start(IntroActivity.class, null);
+        ShadowActivity.PermissionsRequest request = shadowOf(intro).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS,
+                Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS}, request.requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next().getAction());   // Android's dialog, nothing else
+        assertNull(next());
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        intro.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        assertEquals(AuthNewSMSActivity.class.getName(), next().getComponent().getClassName());
+    }
+
     /** From the launcher on a fresh install to the number check. */
     private AuthNewSMSActivity numberCheck() {
         start(IntroActivity.class, null);
@@ -153,6 +178,9 @@ public class FirstStartTest extends AppTest {
         assertEquals(server.payNo(PHONE), p.getPayNumber());
         assertEquals(server.pinNo(PHONE), p.getPinNumber());
         assertEquals(server.register(PHONE)[2], p.getBarcodePath());
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        assertFalse(token.isEmpty());
+        assertEquals(token, server.token(PHONE));
     }
 
     /** Waits for the stand-in's answer: a dialog other than the loading one. */

@@ -1,6 +1,6 @@
 // Stand-in for an unavailable library (Firebase Cloud Messaging), written from the app's callers
-// (MainActivity). getToken() completes at once with a token generated on this device and kept
-// for the life of the process.
+// (IntroActivity, MainActivity). getToken() completes at once with a token generated on this device
+// and kept for the life of the process.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
