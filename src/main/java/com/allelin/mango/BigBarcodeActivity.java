@@ -8,6 +8,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.allelin.mango.model.Barcode;
+import com.allelin.mango.model.MyProperty;
+import com.squareup.picasso.Picasso;
+
 /**
  * 큰 바코드 보기 액티비티.
  */
@@ -25,6 +29,13 @@ public class BigBarcodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         mContext = this;
+
+        mPayNoBarcodeImageView = (ImageView) findViewById(R.id.iv_paycode);
+        mPinNoBarcodeImageView = (ImageView) findViewById(R.id.iv_pincode);
+        MyProperty property = MyProperty.getInstance();
+        Barcode barcode = new Barcode(property.getPayNumber(), property.getPinNumber(), property.getBarcodePath());
+        Picasso.get().load(barcode.getBigPayNoURL()).into(mPayNoBarcodeImageView);
+        Picasso.get().load(barcode.getBigPinNoURL()).into(mPinNoBarcodeImageView);
 
         // Reads the screen brightness setting only to see whether it can be read; any failure is
         // logged and ignored.

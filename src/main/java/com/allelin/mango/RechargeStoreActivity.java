@@ -11,6 +11,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.allelin.mango.model.Barcode;
+import com.allelin.mango.model.MyProperty;
+import com.squareup.picasso.Picasso;
+
 import java.util.Random;
 
 public class RechargeStoreActivity extends BaseActivity {
@@ -36,6 +40,10 @@ public class RechargeStoreActivity extends BaseActivity {
 
         mPayNoBarcodeImageView = (ImageView)findViewById(R.id.iv_paycode);
         mPinNoBarcodeImageView = (ImageView)findViewById(R.id.iv_pincode);
+        MyProperty property = MyProperty.getInstance();
+        Barcode barcode = new Barcode(property.getPayNumber(), property.getPinNumber(), property.getBarcodePath());
+        Picasso.get().load(barcode.getPayNoURL()).into(mPayNoBarcodeImageView);
+        Picasso.get().load(barcode.getPinNoURL()).into(mPinNoBarcodeImageView);
         store1 = (ImageView)findViewById(R.id.store1);
         store2 = (ImageView)findViewById(R.id.store2);
         store3 = (ImageView)findViewById(R.id.store3);

@@ -10,6 +10,10 @@ import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -25,8 +29,12 @@ import com.allelin.mango.model.MyProperty;
 import com.allelin.mango.util.DateUtil;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
 import java.util.Calendar;
 
 /** Recharging the Mango card: the recharge tab, the card-recharge choice, card, virtual account and store. */
@@ -274,6 +282,43 @@ public class RechargeCardTest extends AppTest {
         click(bank, R.id.btn_virtual_bank_charge);
         assertTrue(answer().contains("could not be issued"));
         assertTrue(server.accounts(PHONE).isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void storeAndBigBarcodeShowMembersBarcodes() throws Exception {
+        registered();
+        click(start(MainActivity.class, null), R.id.btn_banner_1);
+        click(open(RechargeMangoCardActivity.class), R.id.btn_recharge_store);
+        RechargeStoreActivity store = open(RechargeStoreActivity.class);
+        String dir = server.url() + "/barcode/" + server.register(PHONE)[2] + "/";
+        String pay = server.payNo(PHONE) + ".png", pin = server.pinNo(PHONE) + ".png";
+        assertShows(store, R.id.iv_paycode, dir + "min_pay_" + pay);
+        assertShows(store, R.id.iv_pincode, dir + "min_pin_" + pin);
+
+        press(store, "Zoom in barcode");   // write-settings access allowed
+        BigBarcodeActivity big = open(BigBarcodeActivity.class);
+        assertShows(big, R.id.iv_paycode, dir + "pay_" + pay);
+        assertShows(big, R.id.iv_pincode, dir + "pin_" + pin);
+    }
+
+    /** The view shows, laid out on the screen, the image that the stand-in serves at the URL. */
+    private void assertShows(Activity a, int id, String url) throws Exception {
+        ImageView v = a.findViewById(id);
+        waitFor(() -> {   // the image loader hands its results on in batches, every 200 ms
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return v.getDrawable() instanceof BitmapDrawable;
+        });
+        Bitmap served;
+        try (InputStream in = new URL(url).openStream()) {
+            served = BitmapFactory.decodeStream(in);
+        }
+        assertTrue(url, ((BitmapDrawable) v.getDrawable()).getBitmap().sameAs(served));
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertTrue(v.getWidth() > 0 && v.getHeight() > 0);
     }
 
     @Test
