@@ -69,6 +69,7 @@ public class ShareSMSActivity extends BaseActivity {
         mListView.setAdapter(mListAdapter);
 
         mEdit = (EditText)findViewById(R.id.edit_sms);
+        mEdit.setText(getIntent().getStringExtra("phoneNumber"));
 
         mSearchEditText = (EditText)findViewById(R.id.edit_search);
         setTextWatcher();

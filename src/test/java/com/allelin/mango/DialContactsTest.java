@@ -297,6 +297,19 @@ public class DialContactsTest extends AppTest {
     }
 
     @Test
+    public void addressBookPickerShareOpensRecommendWithNumber() {
+        saved("Kim", "01011112222", "82");
+        PhoneAddressActivity book = start(PhoneAddressActivity.class, null);
+        ListView lv = book.findViewById(R.id.listView);
+        laidOut(lv);
+        touch(lv.getChildAt(1).findViewById(R.id.btn_share));   // row 0 is the "Korea No." section
+        Intent share = next();
+        assertEquals(ShareSMSActivity.class.getName(), share.getComponent().getClassName());
+        ShareSMSActivity s = start(ShareSMSActivity.class, share);
+        assertEquals("01011112222", ((TextView) s.findViewById(R.id.edit_sms)).getText().toString());
+    }
+
+    @Test
     public void contactRowShareRecommends() {
         ContactItem kim = saved("Kim", "01011112222", "82");
         ContactTabActivity a = start(ContactTabActivity.class, null);

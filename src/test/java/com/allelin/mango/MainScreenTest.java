@@ -172,11 +172,11 @@ public class MainScreenTest extends AppTest {
         assertTrue(dialogText().contains("1544-7000"));
         Dialog d = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(d).isCancelable());
-        d.findViewById(R.id.iv_call).performClick();
+        touch(d.findViewById(R.id.iv_call));
         Intent call = next();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals(Uri.parse("tel:15447000"), call.getData());
-        assertEquals(Integer.valueOf(0), exitStatus(() -> d.findViewById(R.id.iv_exit).performClick()));
+        assertEquals(Integer.valueOf(0), exitStatus(() -> touch(d.findViewById(R.id.iv_exit))));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.allelin.mango.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +11,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.allelin.mango.ContactTabActivity;
 import com.allelin.mango.R;
+import com.allelin.mango.ShareSMSActivity;
 import com.allelin.mango.model.ContactItem;
 import com.allelin.mango.model.NationItem;
 import com.allelin.mango.model.ResourceLoader;
@@ -193,7 +194,8 @@ public class PhoneAddressAdapter extends BaseAdapter {
                 int rowIndex = (int) view.getTag();
                 ContactItem cc = (ContactItem) mContactList.get(rowIndex);
 
-                ((ContactTabActivity)mContext).sendSms(cc.getPhoneNumber1(), mContext.getResources().getString(R.string.title_activity_share_sms_content), cc);
+                // The picker has no sending of its own: the recommend screen opens with the number.
+                mContext.startActivity(new Intent(mContext, ShareSMSActivity.class).putExtra("phoneNumber", cc.getPhoneNumber1()));
             }
         });
 
