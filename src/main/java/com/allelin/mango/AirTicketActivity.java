@@ -11,7 +11,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class AirTicketActivity extends BaseActivity {
 
-    private ImageView ivTelegram,ivKakao, ivfacebook;
+    private Button ivTelegram,ivKakao, ivfacebook;
     private LinearLayout lySns;
     private WebView mWebView;
     private String telegramLink = "";

@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -75,7 +76,7 @@ public class MainActivity extends BaseTabActivity {
     private FrameLayout lyBottomFirst;
     private FrameLayout lyBottomSecond;
 
-    private ImageButton ivTopupCoupon;
+    private Button ivTopupCoupon;
     private ImageView ivTopupOnlyCoupon;
     private CharSequence[] arrTopupCouponTxt;
     private Integer couponCnt;
@@ -135,7 +136,7 @@ public class MainActivity extends BaseTabActivity {
         tabMainArrow = (ImageView) findViewById(R.id.tab_main_arrow);
         tabMainMango = (ImageView) findViewById(R.id.tab_main_mango);
 
-        ivTopupCoupon = (ImageButton) findViewById(R.id.topup_coupon_cnt);
+        ivTopupCoupon = (Button) findViewById(R.id.topup_coupon_cnt);
         ivTopupOnlyCoupon = (ImageView) findViewById(R.id.topup_only_coupon);
 
         lyBottomFirst = (FrameLayout) findViewById(R.id.bottom_layout_first);

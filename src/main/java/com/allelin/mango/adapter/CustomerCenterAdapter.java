@@ -100,6 +100,7 @@ public class CustomerCenterAdapter extends BaseAdapter {
         // An unknown contact type maps to an empty drawable name, which is then passed to
         // getDrawble unchanged.
         viewHolder.btn_customer_center_call.setImageDrawable(ResourceUtil.getDrawble(mContext, getCallBtnName(contType)));
+        ((TextView) rowView.findViewById(R.id.tv_customer_center_call)).setText("sms_btn_selector".equals(getCallBtnName(contType)) ? R.string.sms : R.string.call);
         viewHolder.tv_customer_center_name.setText(contact.getLanguageNationName());
 
         // The row index is stored on the button so the shared click handler can find the contact
