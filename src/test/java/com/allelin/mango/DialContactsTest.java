@@ -18,10 +18,12 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allelin.mango.model.ContactItem;
+import com.allelin.mango.model.MyProperty;
 import com.allelin.mango.model.SectionItem;
 
 import org.junit.Before;
@@ -142,6 +144,24 @@ public class DialContactsTest extends AppTest {
         click(a, R.id.btn_keyboard_phone_call_key);
         assertEquals("084110484901234567", call());
         assertFalse(ContactItem.findById(ContactItem.class, friend.getId()).getPhoneCallDate().isEmpty());
+    }
+
+    /** A Thai and a Nepali user: the dial tab opens on the home country and its flag, and the picker finds it. */
+    @Test
+    public void dialOpensOnTheHomeCountryOfTheLanguage() {
+        String[][] homes = {{"th", "+66", "Thai"}, {"ne", "+977", "Nep"}};
+        int[] flags = {R.drawable.country_square_thailand, R.drawable.country_square_nepal};
+        for (int i = 0; i < homes.length; i++) {
+            MyProperty.getInstance().setLangCode(homes[i][0]);
+            DialTabActivity a = start(DialTabActivity.class, null);
+            assertEquals(homes[i][1], ((TextView) a.findViewById(R.id.tv_phone_code)).getText().toString());
+            ImageView flag = a.findViewById(R.id.country_iv);
+            assertEquals(View.VISIBLE, flag.getVisibility());
+            assertEquals(flags[i], shadowOf(flag.getDrawable()).getCreatedFromResId());
+            ((View) flag.getParent()).performClick();
+            pickNation(a, homes[i][2]);
+            assertEquals(homes[i][1], ((TextView) a.findViewById(R.id.tv_phone_code)).getText().toString());
+        }
     }
 
     @Test

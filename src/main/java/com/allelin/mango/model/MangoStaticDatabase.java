@@ -15,12 +15,14 @@ public class MangoStaticDatabase extends SQLiteAssetHelper {
 	private static final String DATABASE_NAME = "mango_static.sqlite";
 	/**
 	 * The bundled asset is tied to this version number, so shipping a changed file needs the
-	 * number raised.
+	 * number raised; an older copy is then replaced by the bundled one (2 added the home
+	 * countries of the other app languages).
 	 */
-	private static final int DATABASE_VERSION = 1;
+	private static final int DATABASE_VERSION = 2;
 
 	public MangoStaticDatabase(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
+		setForcedUpgrade();
 	}
 
 	public Cursor getNations() {
