@@ -116,6 +116,18 @@ public class TopupTest extends AppTest {
         assertEquals(13, ((Spinner) tab.findViewById(R.id.spiner_choice_country)).getSelectedItemPosition());
     }
 
+    /** Top-up coupons for Kazakhstan only: the overseas section's coupon badge shows for Kazakhstan, not for Russia. */
+    @Test
+    public void couponBadgeShowsOnlyForTheCountryWithCoupons() {
+        server.setTopupCoupons(PHONE, "KZ", 2);
+        RechargeTabActivity tab = overseas("ru", -1);
+        repliesIn();
+        assertEquals(View.INVISIBLE, tab.findViewById(R.id.topup_coupon_cnt).getVisibility());
+        ((Spinner) tab.findViewById(R.id.spiner_choice_country)).setSelection(3);   // Kazakhstan
+        repliesIn();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.topup_coupon_cnt).getVisibility());
+    }
+
     /** A Russian number one digit short is refused with a message, and no payment screen opens. */
     @Test
     public void wrongLengthNumberIsRefusedBeforeSending() {
@@ -141,8 +153,8 @@ public class TopupTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Registered user of the language opens the recharge tab's overseas section, maybe picks a country row, then a service. */
-    private RechargeTopupActivity fromTab(String lang, int countryRow, int service) {
+    /** Registered user of the language opens the recharge tab's overseas section and maybe picks a country row. */
+    private RechargeTabActivity overseas(String lang, int countryRow) {
         registered();
         MyProperty.getInstance().setLangCode(lang);
         RechargeTabActivity tab = start(RechargeTabActivity.class, null);
@@ -152,6 +164,12 @@ public class TopupTest extends AppTest {
             s.setSelection(countryRow);
             idle();
         }
+        return tab;
+    }
+
+    /** As overseas(), then the service. */
+    private RechargeTopupActivity fromTab(String lang, int countryRow, int service) {
+        RechargeTabActivity tab = overseas(lang, countryRow);
         click(tab, service);
         Intent i = started();
         assertEquals(RechargeTopupActivity.class.getName(), i.getComponent().getClassName());
