@@ -180,6 +180,8 @@ final class Catalog {
     static final String[][] MESSENGERS = {
             {"1", "15447000", "https://pf.kakao.example/mango_ko", "https://m.me.example/mango.ko", ""},
             {"7", "15447001", "", "https://m.me.example/mango.vn", "https://zalo.example/mango"},
+            {"10", "15447000", "", "https://m.me.example/mango.global", "https://t.me/mango_uz"},
+            {"20", "15447000", "", "https://m.me.example/mango.global", "https://t.me/mango_ru"},
             {"*", "15447000", "", "https://m.me.example/mango.global", ""},
     };
 

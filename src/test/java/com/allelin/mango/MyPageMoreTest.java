@@ -151,8 +151,9 @@ public class MyPageMoreTest extends AppTest {
         assertTrue(page, page.contains(shows));
     }
 
-    /** Taps the button (again while its link is still loading) and gives the address it opens. */
+    /** Taps the shown button (again while its link is still loading) and gives the address it opens. */
     private String opened(Activity a, int button) {
+        assertEquals(View.VISIBLE, a.findViewById(button).getVisibility());
         Intent[] in = new Intent[1];
         waitFor(() -> {
             click(a, button);
@@ -266,7 +267,12 @@ public class MyPageMoreTest extends AppTest {
         assertTrue(loaded(service, R.id.webview).startsWith(server.url() + "/mango/app/new_faq?ctn_no="));
         assertEquals("tel:15447001", opened(service, R.id.ly_call));
         assertEquals("https://m.me.example/mango.vn", opened(service, R.id.ly_facebook));
-        assertEquals("https://zalo.example/mango", opened(service, R.id.ly_telegram));
+
+        MyProperty.getInstance().setLangCode("ru");   // the languages that show Telegram: ru, uz
+        click(main, R.id.btn_banner_3);
+        assertEquals("https://t.me/mango_ru", opened(open(next()), R.id.iv_telegram));
+        click(main, R.id.btn_banner_6);
+        assertEquals("https://t.me/mango_ru", opened(open(next()), R.id.ly_telegram));
     }
 
     @Test
