@@ -11,17 +11,25 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,9 +41,11 @@ import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -43,12 +53,15 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -61,9 +74,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** My page, profile, withdrawal and the More tab's screens, against the stand-in server. */
-@Config(shadows = MyPageMoreTest.PostingWebView.class)
+@Config(shadows = {MyPageMoreTest.PostingWebView.class, MyPageMoreTest.FileImageDecoder.class})
 public class MyPageMoreTest extends AppTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    private FtpServer ftp;
 
     /** Robolectric's WebView, also keeping what a screen posts (postUrl), as a browser would send it. */
     @Implements(WebView.class)
@@ -75,6 +89,36 @@ public class MyPageMoreTest extends AppTest {
             postedUrl = url;
             postedForm = new String(form, StandardCharsets.UTF_8);
         }
+    }
+
+    /**
+     * Robolectric's ImageDecoder (legacy graphics), also reading a file by its descriptor as SDK 35 hands it
+     * over (ImageView.setImageURI(file:...)); it reads only streams and the older descriptor forms.
+     */
+    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation(minSdk = 31)
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
+            return nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, src);
+        }
+    }
+
+    /** The phone's media store as the camera app leaves it: a row a photo (_data, _id), the newest last. */
+    public static class Gallery extends ContentProvider {
+        static final List<File> photos = new ArrayList<>();
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(cols);
+            for (int i = 0; i < photos.size(); i++) c.addRow(new Object[] {photos.get(i).getPath(), i});
+            return c;
+        }
+        @Override public int delete(Uri uri, String sel, String[] args) {
+            photos.remove(Integer.parseInt(sel.replace("_id=", "")));
+            return 1;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     private static String text(View v, int id) {
@@ -189,6 +233,47 @@ public class MyPageMoreTest extends AppTest {
         return server;
     }
 
+    /** Where the profile upload lands on a served FTP server started for this test (stopped after it). */
+    private File uploadTarget() throws Exception {
+        File remote = new File(tmp.getRoot(), "var/mango/profile/" + PHONE + ".jpg");
+        remote.getParentFile().mkdirs();
+        ftp = ftpServer(tmp.getRoot());
+        return remote;
+    }
+
+    @After
+    public void stopFtp() {
+        if (ftp != null) ftp.stop();
+    }
+
+    /** Opens my profile from the More tab and taps the picture's item (0 album, 1 camera), with the permission it needs. */
+    private MyProfileActivity photoFrom(int item, String permission) {
+        MoreTabActivity more = start(MoreTabActivity.class, null);
+        click(more, R.id.profile_layout);
+        MyProfileActivity profile = open(next());
+        shadowOf(profile.getApplication()).grantPermissions(permission);
+        click(profile, R.id.profile_default);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        return profile;
+    }
+
+    /** A small photo as a JPEG file holds it. */
+    private static byte[] jpeg() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** The crop screen answers; the picture is saved as the profile picture and uploaded as the number's file. */
+    private File croppedAndUploaded(MyProfileActivity profile, File remote) throws IOException {
+        answer(profile, "com.android.camera.action.CROP", null);
+        File saved = new File(MyProperty.getInstance().getImagePath());
+        waitFor(() -> remote.length() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("saved_images/profile.jpg", saved.getParentFile().getName() + "/" + saved.getName());
+        assertArrayEquals(Files.readAllBytes(saved.toPath()), Files.readAllBytes(remote.toPath()));
+        return saved;
+    }
+
     /**
      * Opens the withdrawal page from my page, checks what it posted, presses the Withdraw button of
      * the page the stand-in serves and hands the screen the address that page goes to.
@@ -278,36 +363,36 @@ public class MyPageMoreTest extends AppTest {
     @Test
     public void profilePictureIsSavedAndUploadedAndNameIsShown() throws Exception {
         registered();
-        File remote = new File(tmp.getRoot(), "var/mango/profile/" + PHONE + ".jpg");
-        remote.getParentFile().mkdirs();
-        FtpServer ftp = ftpServer(tmp.getRoot());
-        try {
-            MoreTabActivity more = start(MoreTabActivity.class, null);
-            click(more, R.id.profile_layout);
-            MyProfileActivity profile = open(next());
-            shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            click(profile, R.id.profile_default);
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // album
-            Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-            Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
-            shadowOf(profile.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg.toByteArray()));
-            answer(profile, Intent.ACTION_PICK, new Intent().setData(picked));
-            answer(profile, "com.android.camera.action.CROP", null);
-            File saved = new File(MyProperty.getInstance().getImagePath());
-            waitFor(() -> remote.length() > 0 && !ShadowDialog.getLatestDialog().isShowing());
-            assertEquals("saved_images/profile.jpg", saved.getParentFile().getName() + "/" + saved.getName());
-            assertArrayEquals(Files.readAllBytes(saved.toPath()), Files.readAllBytes(remote.toPath()));
+        File remote = uploadTarget();
+        MyProfileActivity profile = photoFrom(0, Manifest.permission.WRITE_EXTERNAL_STORAGE);   // album
+        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        shadowOf(profile.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg()));
+        answer(profile, Intent.ACTION_PICK, new Intent().setData(picked));
+        croppedAndUploaded(profile, remote);
 
-            EditText name = profile.findViewById(R.id.edit_name);
-            name.setText("Kim Mango");
-            name.onEditorAction(EditorInfo.IME_ACTION_DONE);
-            assertEquals("Kim Mango", MyProperty.getInstance().getMyName());
-            assertEquals("Kim Mango", text(myPage(), R.id.tv_name));
-        } finally {
-            ftp.stop();
-        }
+        EditText name = profile.findViewById(R.id.edit_name);
+        name.setText("Kim Mango");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Kim Mango", MyProperty.getInstance().getMyName());
+        assertEquals("Kim Mango", text(myPage(), R.id.tv_name));
+    }
+
+    /** A photo taken by the camera app is cropped, saved, uploaded, shown on my page and no longer kept in the gallery. */
+    @Test
+    public void cameraPhotoIsUploadedAndShownOnMyPage() throws Exception {
+        registered();
+        File remote = uploadTarget();
+        Gallery.photos.clear();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        MyProfileActivity profile = photoFrom(1, Manifest.permission.CAMERA);   // camera
+        File shot = tmp.newFile("shot.jpg");                                       // the camera app's photo
+        Files.write(shot.toPath(), jpeg());
+        Gallery.photos.add(shot);
+        answer(profile, MediaStore.ACTION_IMAGE_CAPTURE, null);
+        File saved = croppedAndUploaded(profile, remote);
+        assertTrue(Gallery.photos.isEmpty() && !shot.exists());
+        ImageView shown = myPage().findViewById(R.id.profile_default);
+        assertEquals(saved.getPath(), shadowOf(((BitmapDrawable) shown.getDrawable()).getBitmap()).getCreatedFromPath());
     }
 
     @Test
