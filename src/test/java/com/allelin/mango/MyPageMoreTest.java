@@ -20,7 +20,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.ImageDecoder;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -47,21 +47,19 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -74,7 +72,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** My page, profile, withdrawal and the More tab's screens, against the stand-in server. */
-@Config(shadows = {MyPageMoreTest.PostingWebView.class, MyPageMoreTest.FileImageDecoder.class})
+@Config(shadows = MyPageMoreTest.PostingWebView.class)
 public class MyPageMoreTest extends AppTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private FtpServer ftp;
@@ -88,18 +86,6 @@ public class MyPageMoreTest extends AppTest {
         protected void postUrl(String url, byte[] form) {
             postedUrl = url;
             postedForm = new String(form, StandardCharsets.UTF_8);
-        }
-    }
-
-    /**
-     * Robolectric's ImageDecoder (legacy graphics), also reading a file by its descriptor as SDK 35 hands it
-     * over (ImageView.setImageURI(file:...)); it reads only streams and the older descriptor forms.
-     */
-    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
-    public static class FileImageDecoder extends ShadowImageDecoder {
-        @Implementation(minSdk = 31)
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
-            return nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, src);
         }
     }
 
@@ -379,6 +365,7 @@ public class MyPageMoreTest extends AppTest {
 
     /** A photo taken by the camera app is cropped, saved, uploaded, shown on my page and no longer kept in the gallery. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // decodes the file that ImageView.setImageURI(file:...) opens
     public void cameraPhotoIsUploadedAndShownOnMyPage() throws Exception {
         registered();
         File remote = uploadTarget();
@@ -392,7 +379,7 @@ public class MyPageMoreTest extends AppTest {
         File saved = croppedAndUploaded(profile, remote);
         assertTrue(Gallery.photos.isEmpty() && !shot.exists());
         ImageView shown = myPage().findViewById(R.id.profile_default);
-        assertEquals(saved.getPath(), shadowOf(((BitmapDrawable) shown.getDrawable()).getBitmap()).getCreatedFromPath());
+        assertTrue(((BitmapDrawable) shown.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeFile(saved.getPath())));
     }
 
     @Test

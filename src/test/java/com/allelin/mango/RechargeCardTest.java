@@ -15,9 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Process;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -47,24 +45,11 @@ public class RechargeCardTest extends AppTest {
         return start(cls, i);
     }
 
-    /** A finger tap in the middle of the view, dispatched through the window as a touch. */
-    private void tap(Activity a, int id) {
-        View v = a.findViewById(id);
-        int[] xy = new int[2];
-        v.getLocationInWindow(xy);
-        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View root = a.getWindow().getDecorView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
     private RechargeMangoCardActivity mangoCardChoice() {
         MainActivity main = start(MainActivity.class, null);
         click(main, R.id.tab_03_layout);
         RechargeTabActivity tab = open(RechargeTabActivity.class);
-        tap(tab, R.id.tv_recharge_mango_card);
+        touch(tab.findViewById(R.id.tv_recharge_mango_card));
         return open(RechargeMangoCardActivity.class);
     }
 
@@ -122,29 +107,29 @@ public class RechargeCardTest extends AppTest {
         click(main, R.id.tab_03_layout);
         RechargeTabActivity tab = open(RechargeTabActivity.class);
 
-        tap(tab, R.id.iv_choice_recharge_overseas_charges_tab);
-        tap(tab, R.id.iv_recharge_topup_phone);
+        touch(tab.findViewById(R.id.iv_choice_recharge_overseas_charges_tab));
+        touch(tab.findViewById(R.id.iv_recharge_topup_phone));
         assertEquals("VN", next().getStringExtra("country"));   // the user's language's country first
         Spinner countries = tab.findViewById(R.id.spiner_choice_country);
         countries.setSelection(6);
         idle();
         assertEquals("Nepal", ((SpinnerImageTextItemData) countries.getSelectedItem()).getText());
-        tap(tab, R.id.iv_recharge_topup_phone);
+        touch(tab.findViewById(R.id.iv_recharge_topup_phone));
         Intent topup = next();
         assertEquals(RechargeTopupActivity.class.getName(), topup.getComponent().getClassName());
         assertEquals("phone", topup.getStringExtra("goods"));
         assertEquals("NE", topup.getStringExtra("country"));
         assertEquals("N", topup.getStringExtra("mango_bonus"));
 
-        tap(tab, R.id.iv_choice_recharge_domestic_charges_tab);
-        tap(tab, R.id.tv_recharge_pps_card);
+        touch(tab.findViewById(R.id.iv_choice_recharge_domestic_charges_tab));
+        touch(tab.findViewById(R.id.tv_recharge_pps_card));
         assertEquals(RechargePpsActivity.class.getName(), next().getComponent().getClassName());
-        tap(tab, R.id.tv_recharge_mango_card);
+        touch(tab.findViewById(R.id.tv_recharge_mango_card));
         Intent mango = next();
         assertEquals(RechargeMangoCardActivity.class.getName(), mango.getComponent().getClassName());
         assertTrue((mango.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0);
 
-        tap(tab, R.id.tab_main_arrow);
+        touch(tab.findViewById(R.id.tab_main_arrow));
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -314,10 +299,7 @@ public class RechargeCardTest extends AppTest {
             served = BitmapFactory.decodeStream(in);
         }
         assertTrue(url, ((BitmapDrawable) v.getDrawable()).getBitmap().sameAs(served));
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        laidOut(v);
         assertTrue(v.getWidth() > 0 && v.getHeight() > 0);
     }
 

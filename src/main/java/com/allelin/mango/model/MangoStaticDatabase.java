@@ -15,14 +15,12 @@ public class MangoStaticDatabase extends SQLiteAssetHelper {
 	private static final String DATABASE_NAME = "mango_static.sqlite";
 	/**
 	 * The bundled asset is tied to this version number, so shipping a changed file needs the
-	 * number raised; an older copy is then replaced by the bundled one (2 added the home
-	 * countries of the other app languages).
+	 * number raised.
 	 */
-	private static final int DATABASE_VERSION = 2;
+	private static final int DATABASE_VERSION = 1;
 
 	public MangoStaticDatabase(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
-		setForcedUpgrade();
 	}
 
 	public Cursor getNations() {
