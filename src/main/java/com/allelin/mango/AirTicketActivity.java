@@ -155,7 +155,7 @@ public class AirTicketActivity extends BaseActivity {
     public void onBackPressed() {
         // On the search page back clears all cookies and leaves the activity; elsewhere it walks
         // back through the WebView history first.
-        if (mWebView.getUrl().contains("airSearchMobile.lts")) {
+        if (mWebView.getUrl() != null && mWebView.getUrl().contains("airSearchMobile.lts")) {
             CookieManager.getInstance().removeAllCookie();
             super.onBackPressed();
         } else {
