@@ -29,6 +29,7 @@ import java.security.Key;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 import org.apache.http.HttpResponse;
@@ -104,8 +105,8 @@ public class AppVersionActivity extends BaseActivity {
 						.execute(check_url, "ctn_no",
 								CryptoUtil.getEncode(phone_number, skey)).get();
 
-				// On a network failure tmp holds the exception message, or null, not JSON, so
-				// parsing can throw here.
+				// On a network failure the task cancels itself, so get() throws
+				// CancellationException; a reply that is not JSON makes parsing throw here.
 				JSONObject json = new JSONObject(tmp);
 				
 				// The server returns the text "null" or an empty string when no code is registered
@@ -129,6 +130,8 @@ public class AppVersionActivity extends BaseActivity {
 			} catch (ExecutionException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (CancellationException e) {
 				e.printStackTrace();
 			}
 		}
@@ -197,6 +200,8 @@ public class AppVersionActivity extends BaseActivity {
 					} catch (ExecutionException e) {
 						e.printStackTrace();
 					} catch (JSONException e) {
+						e.printStackTrace();
+					} catch (CancellationException e) {
 						e.printStackTrace();
 					}
 
@@ -325,8 +330,8 @@ public class AppVersionActivity extends BaseActivity {
 				Log.w("HTTP2:", e);
 				content = e.getMessage();
 				error = true;
-				// cancel(true) makes onPostExecute be skipped, but the blocking get() still
-				// returns content.
+				// cancel(true) makes onPostExecute be skipped and the blocking get() throw
+				// CancellationException, which the callers catch.
 				cancel(true);
 			} catch (IOException e) {
 				Log.w("HTTP3:", e);
