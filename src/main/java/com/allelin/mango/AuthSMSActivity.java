@@ -137,7 +137,7 @@ public class AuthSMSActivity extends BaseActivity  {
 
     public void sendClicked(View view) {
 
-        // Disabled until the request ends; it comes back on a network failure, or after the timer
+        // Disabled until the request ends; it comes back on a failed send, or after the timer
         // once a code is sent.
         mSendButton.setEnabled(false);
 
@@ -160,6 +160,7 @@ public class AuthSMSActivity extends BaseActivity  {
 
                 } else { // 실패.
                     MyDialog.showInfoDialog(mContext, getResources().getString(R.string.title_activity_sms_auth_failed));
+                    mSendButton.setEnabled(true);
                 }
             }
 
