@@ -290,6 +290,7 @@ public class ContactTabActivity extends BaseTabActivity {
     public void refreshClicked(View view) {
         // Clears first so the old rows go away while the refresh dialog is up.
         mContactList.clear();
+        mListAdapter.notifyDataSetChanged();
         this.loadContact(true);
     }
 
@@ -446,7 +447,7 @@ public class ContactTabActivity extends BaseTabActivity {
 
                 TextView textView = (TextView) dialog.findViewById(android.R.id.message);
                 textView.setTypeface(ResourceUtil.getMyFont(mContext));
-                return false;
+                return true;
             }
         });
     }
