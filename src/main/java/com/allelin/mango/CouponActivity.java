@@ -487,10 +487,11 @@ public class CouponActivity extends BaseActivity {
                 String rm = map.get("rm");
 
                 if ("1000".equals(rc)) {
-                    // On success, only the Mango count is reloaded here, and the layout is
-                    // redrawn with it; the PPS fields and amounts are left as they were.
+                    // On success, the Mango count is reloaded here and the layout is redrawn
+                    // with it; then all counts and amounts are reloaded from the server.
                     mMangoCouponCnt = Integer.parseInt(map.get("saved_coupon"));
                     createCouponLayout(mTotalCouponCnt, mMangoCouponCnt, mPpsCouponCnt);
+                    getCouponCnt();
 
                 } else {
                     MyDialog.showInfoDialog(mContext, rm);
