@@ -389,9 +389,10 @@ public class MainActivity extends BaseTabActivity {
     /**
      * Turns the charge result carried in this activity's intent extras into one info dialog. The
      * result, goods code and type code choose the dialog. It runs from every onResume while
-     * pushPopupOpon is true. The flag turns false only in a dialog's dismiss listener, so the same
-     * intent can show its dialog again on each resume until the user closes it. Combinations that
-     * match no branch show nothing and leave the flag true.
+     * pushPopupOpon is true and none of its dialogs is showing. The flag turns false only in a
+     * dialog's dismiss listener, so the same intent can show its dialog again on a later resume
+     * until the user closes it. Combinations that match no branch show nothing and leave the flag
+     * true.
      */
     public void execNotice() {
         Intent intent = this.getIntent();
@@ -416,7 +417,9 @@ public class MainActivity extends BaseTabActivity {
 
         Log.d(this.getLocalClassName(), "########## pushPopupOpen ########## : " +  pushPopupOpon);
 
-        if(pushPopupOpon) {
+        if(pushPopupOpon
+                && !(mMangoChargeInfoDialog != null && mMangoChargeInfoDialog.isShowing())
+                && !(mangoBankDial != null && mangoBankDial.isShowing())) {
             try{
                 Log.d(this.getLocalClassName(), "########## PUSH POPUP END ##########");
                 // Without extras, or when extraction throws, the fields keep their earlier values
@@ -593,6 +596,7 @@ public class MainActivity extends BaseTabActivity {
                                 }
                             });
                             appInstallDial.show();
+                            mangoBankDial = appInstallDial;
                         }else{
                             mangoBankDial = new MangoChargeInfoDialog(mContext
                                     , "SK_DATA_SUCC_TYPE"
