@@ -220,8 +220,8 @@ public class MyProfileActivity  extends BaseActivity{
             Cursor imageCursor = null;
             int column_index = -1 ;
             try{
-                imageCursor = getContentResolver().query(photoUri, projection, null, null, null);
-                // moveToLast picks the last row in the default order as the photo just taken.
+                imageCursor = getContentResolver().query(photoUri, projection, null, null, MediaStore.Images.ImageColumns._ID + " ASC");
+                // moveToLast picks the row with the highest _id as the photo just taken.
                 if(imageCursor != null && imageCursor.moveToLast()) {
                     imageFile = new File(imageCursor.getString(0));
                     column_index = imageCursor.getInt(1);
@@ -229,6 +229,9 @@ public class MyProfileActivity  extends BaseActivity{
                 }
             }catch (Exception e){
                 e.printStackTrace();
+            }
+            if (imageFile == null) {
+                return;
             }
             // The copy is named from the current time, such as 1700000000000.jpg, so repeated
             // shots do not collide.
@@ -252,8 +255,12 @@ public class MyProfileActivity  extends BaseActivity{
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                file2.delete();
+                return;
             } catch (IOException e){
                 e.printStackTrace();
+                file2.delete();
+                return;
             }
 
 
@@ -304,11 +311,12 @@ public class MyProfileActivity  extends BaseActivity{
             if(resultCode == RESULT_OK){
 
                 if (data != null) {
-                    // For album picks the crop output URI is the chosen gallery image itself.
-                    cropedImageUri = data.getData();
-                    if ( cropedImageUri != null ) {
+                    // For album picks the crop output goes to a new file named from the current time.
+                    Uri pickedUri = data.getData();
+                    if ( pickedUri != null ) {
+                        cropedImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg"));
                         Intent intent = new Intent("com.android.camera.action.CROP");
-                        intent.setDataAndType(cropedImageUri, "image/*");
+                        intent.setDataAndType(pickedUri, "image/*");
                         intent.putExtra("scale", true);
                         intent.putExtra("output", cropedImageUri);
                         startActivityForResult(intent, RESULT_CROP);
