@@ -1835,8 +1835,11 @@ public class RechargeCouponActivity extends BaseActivity {
 	 * 쿠폰충전에서는 가격 정보를 망고, PPS 충전 정보 불러옴
 	 ***/
 	public void getGoodsPrice() {
-		// Each call replaces mLoadDialog. Only the newest dialog is referenced and dismissed by
-		// these callbacks.
+		// Each call closes any dialog still showing and replaces mLoadDialog. Only the newest
+		// dialog is referenced and dismissed by these callbacks.
+		if (mLoadDialog != null && mLoadDialog.isShowing()) {
+			mLoadDialog.dismiss();
+		}
 		mLoadDialog = ProgressDialog.show(this, "", getResources().getString(R.string.title_activity_loading), true);
 
 		GoodsPriceClient goodsPriceClient = new GoodsPriceClient();
@@ -1895,8 +1898,8 @@ public class RechargeCouponActivity extends BaseActivity {
 				// and other families use original names.
 				arrGoodsPriceTxt = items.toArray(new CharSequence[items.size()]);
 				goodsPriceList = list;
-				// Every branch clears the previous pick, so a price from an earlier list cannot be
-				// submitted against the new one.
+				// The branches clear the previous pick, so a price from an earlier list cannot be
+				// submitted against the new one. A subscriber's locked monthly plan is kept.
 				if ("CHG1000100".equals(mPpsGoodsCode)) {
 					mChargeAmountText = "";
 					mChargeAmount = "";
@@ -1915,6 +1918,8 @@ public class RechargeCouponActivity extends BaseActivity {
 					tvChargeAmount.setText(getResources().getString(R.string.title_etc_select_notice));
 					mOrgChargeAmount = "";
 					mChargeAmountCode = "";
+				} else if ("CHG1000003".equals(mPpsGoodsCode) && ppsResult && monthResult && MyProperty.getInstance().getPpsMonthUserInfo() != null) {
+					// 가입자 월정액 정보 유지
 				} else {
 					mChargeAmountText = "";
 					mChargeAmount = "";
