@@ -415,8 +415,8 @@ public class RechargePpsActivity extends BaseActivity {
 					mLoadDialog.dismiss();
 				}
 
-				goodsPaymentList = datalList;
-				payCnt = goodsPaymentList.size();
+				goodsPaymentList = new ArrayList<PpsMonthPayment>();
+				payCnt = datalList.size();
 				arrGoodsPaymentTxt = null;
 				List<String> temp = new ArrayList<String>();
 				for(int i = 0; i < payCnt; i++) {
@@ -425,9 +425,11 @@ public class RechargePpsActivity extends BaseActivity {
                     if(monthResult){
                         if("S".equals(ppsMonthPayment.getTelecomCode())){
                             temp.add(ppsMonthPayment.getGoodsNm());
+                            goodsPaymentList.add(ppsMonthPayment);
                         }
                     }else{
                         temp.add(ppsMonthPayment.getGoodsNm());
+                        goodsPaymentList.add(ppsMonthPayment);
                     }
 				}
 				arrGoodsPaymentTxt = temp.toArray(new CharSequence[temp.size()]);
@@ -913,6 +915,9 @@ public class RechargePpsActivity extends BaseActivity {
     	            }
     			} catch (Exception e) {
     				e.printStackTrace();
+    				monthResult = false;
+    				monthSK = false;
+    				MyProperty.getInstance().resetPpsMonthUserInfo();
     			}
     		} else {
     			ppsResult = false;
@@ -1438,6 +1443,9 @@ public class RechargePpsActivity extends BaseActivity {
      * show it again.
      */
     private void btnGoodsAction(String type) {
+		btnOK.setVisibility(View.GONE);
+		btnChargeCard.setVisibility(View.VISIBLE);
+		btnChargeVirtual.setVisibility(View.VISIBLE);
 		if ("btnGoodsVoice".equals(type)) {
 			btnGoodsVoice.setBackgroundResource(R.drawable.background_round_small_focus);
 			btnGoodsVoice.setTextColor(Color.WHITE);
