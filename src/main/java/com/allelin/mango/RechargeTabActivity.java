@@ -1397,7 +1397,7 @@ public class RechargeTabActivity extends BaseTabActivity {
         // 빈 결과만 받은 경우 목록이 아직 없다
         if (topupCouponList != null) {
             for (int i = 0; i < topupCouponList.size(); i++) {
-                if (country.equals(topupCouponList.get(i).getTopupNation())) {
+                if (country.equals(topupCouponList.get(i).getTopupNation()) && topupCouponList.get(i).getCouponCnt() > 0) {
                     boCouponCheck = true;
                     break;
                 }
