@@ -570,8 +570,10 @@ public class RechargeVirtualBankActivity extends BaseActivity {
 			    arsLanguageList = list;
 			    
 			    // 언어의 기본값은 서버에서 받아온 list로부터 첫번째로 초기화
-			    tvCardSelectLanguage.setText(arsLanguageList.get(0).getLanguage_name());
-		        mArsLanguageCode = arsLanguageList.get(0).getArs_language_code();
+			    if (!arsLanguageList.isEmpty()) {
+			        tvCardSelectLanguage.setText(arsLanguageList.get(0).getLanguage_name());
+		            mArsLanguageCode = arsLanguageList.get(0).getArs_language_code();
+			    }
 			    // The price list is requested only after the language list arrives, so the two
 			    // loading dialogs never overlap. If the language request fails, no amounts are
 			    // loaded and mChargeAmount stays empty, so checkValidation blocks the charge.
