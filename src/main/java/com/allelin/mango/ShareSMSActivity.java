@@ -143,11 +143,11 @@ public class ShareSMSActivity extends BaseActivity {
                                         // before an earlier reply arrives.
                                         mItem = shareItem;
 
-                                        // This call passes flags 0, which newer Android versions
-                                        // reject because they require an explicit mutability flag.
+                                        // This call passes an explicit immutability flag, which
+                                        // newer Android versions require.
                                         // Any exception here is caught and printed, and no dialog
                                         // is shown.
-                                        PendingIntent sentPI = PendingIntent.getBroadcast(mContext, 0, new Intent(SENT), 0);
+                                        PendingIntent sentPI = PendingIntent.getBroadcast(mContext, 0, new Intent(SENT), PendingIntent.FLAG_IMMUTABLE);
                                         mLoadDialog = ProgressDialog.show(mContext, "", getResources().getString(R.string.title_activity_loading), true);
 
                                         final SMSClient recommandAdd = new SMSClient();
