@@ -182,7 +182,7 @@ public class ShopActivity extends BaseActivity {
 
         else moveUrl = "";
 
-        request_shopping_url += "&moveUrl="+moveUrl;
+        request_shopping_url += "&moveUrl="+Uri.encode(moveUrl);
         Log.d("myWeb", moveUrl);
     }
 
@@ -251,9 +251,9 @@ public class ShopActivity extends BaseActivity {
     @Override
     public void onBackPressed() {	//Android에서 Back기능 키를 눌렀을 때
 
-        Log.d("myWeb",myWeb.getUrl());
+        Log.d("myWeb",String.valueOf(myWeb.getUrl()));
         if(myWeb.canGoBack() ){ //canGoBack() 이전으로 갈 수 있는 페이지가 있다면
-            if(myWeb.getUrl().contains(moveUrl) || "http://shop.example/m/".equals(myWeb.getUrl()) || "https://shop.example/m/".equals(myWeb.getUrl())){
+            if((!moveUrl.isEmpty() && myWeb.getUrl() != null && myWeb.getUrl().contains(moveUrl)) || "http://shop.example/m/".equals(myWeb.getUrl()) || "https://shop.example/m/".equals(myWeb.getUrl())){
                 this.finish();
             }else{
                 myWeb.goBack();//goBack 이전 페이지로 이동
