@@ -1,10 +1,8 @@
 package com.allelin.mango;
 
-import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,8 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
-
 import com.allelin.mango.model.MyProperty;
 import com.allelin.mango.util.ResourceUtil;
 
@@ -28,7 +24,6 @@ public class WebViewActivity extends BaseActivity {
     private static String TAG = WebViewActivity.class.getSimpleName();
 
 
-    private final static int PERM_REQCODE_CALL_PHONE = 100;
     private WebView mWebView;
     private ProgressBar progressBar;
     private TextView mTitleView;
@@ -87,15 +82,9 @@ public class WebViewActivity extends BaseActivity {
                     }
                     return true;
                 } else if (url.startsWith("tel:")) {
-                    if (ActivityCompat.checkSelfPermission(WebViewActivity.this, Manifest.permission.CALL_PHONE)
-                            == PackageManager.PERMISSION_GRANTED) {
-                        intent = new Intent(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse(url));
-                        startActivity(intent);
-                    } else {
-                        String[] permissions = {Manifest.permission.CALL_PHONE};
-                        ActivityCompat.requestPermissions(WebViewActivity.this, permissions, PERM_REQCODE_CALL_PHONE);
-                    }
+                    intent = new Intent(Intent.ACTION_DIAL);
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
 
                     return true;
                 } else if (url.endsWith("chat_consult.html")) {
