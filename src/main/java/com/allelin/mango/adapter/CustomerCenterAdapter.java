@@ -83,9 +83,10 @@ public class CustomerCenterAdapter extends BaseAdapter {
 
 
         // The flag image is loaded only when a phone number is present; with an empty number the
-        // flag view is hidden. Once hidden it is never made visible again, so a recycled row keeps
-        // it hidden.
+        // flag view is hidden. A row with a number shows the flag view again, so a recycled row
+        // does not keep it hidden.
         if (!contact.getTelNo().equals("") ) {
+            viewHolder.country_iv.setVisibility(View.VISIBLE);
 
             String imagePath = System.getProperty("mango.flagImageUrl", "http://mango.example:8080/images/") + contact.getNationFilePath();
 
