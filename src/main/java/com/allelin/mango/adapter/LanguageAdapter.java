@@ -73,19 +73,21 @@ public class LanguageAdapter extends BaseAdapter {
         }
 
         // An empty first flag leaves whatever image the recycled view already had, while empty
-        // second and third flags hide their views. A hidden view is never made visible again.
+        // second and third flags hide their views until a row with that flag shows them again.
         if (!contact.getFlag().equals("") ) {
             viewHolder.country_iv1.setImageDrawable(ResourceUtil.getDrawble(mContext,contact.getFlag()));
         }
 
         if (!contact.getFlag2().equals("") ) {
             viewHolder.country_iv2.setImageDrawable(ResourceUtil.getDrawble(mContext,contact.getFlag2()));
+            viewHolder.country_iv2.setVisibility(View.VISIBLE);
         } else {
             viewHolder.country_iv2.setVisibility(View.GONE);
         }
 
         if (!contact.getFlag3().equals("") ) {
             viewHolder.country_iv3.setImageDrawable(ResourceUtil.getDrawble(mContext,contact.getFlag3()));
+            viewHolder.country_iv3.setVisibility(View.VISIBLE);
         } else {
             viewHolder.country_iv3.setVisibility(View.GONE);
         }
