@@ -27,6 +27,7 @@ public class GCMReceiver extends GCoreWakefulBroadcastReceiver {
 
 		//서비스 시작
 		startWakefulService(context, (intent.setComponent(comp)));
+		try{if(wakeLock != null && wakeLock.isHeld()){wakeLock.release();}}catch(Exception e){}
 
 	}
 
