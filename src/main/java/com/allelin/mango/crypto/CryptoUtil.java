@@ -3,6 +3,7 @@ package com.allelin.mango.crypto;
 import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.security.Key;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -131,7 +132,7 @@ public class CryptoUtil {
 	}
 
 	public static String padding16(String str){
-		int length = str.length();
+		int length = str.getBytes(Charset.forName("UTF-8")).length;
 		int copy = 16 - length % 16;
 		for(int i = 0 ; i < copy ; i++){
 			str += " ";
