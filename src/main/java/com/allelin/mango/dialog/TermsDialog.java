@@ -39,8 +39,8 @@ public class TermsDialog extends Dialog{
 		ivCancel = (ImageView)findViewById(R.id.iv_cancel);
 		tvMsg = (TextView)findViewById(R.id.tv_msg);
 
-		// For the "my" language the message passes through a temporary TextView; only its text is
-		// copied, so the typefaces set on it never reach tvMsg.
+		// For the "my" language the message passes through a temporary TextView; its text and
+		// its final typeface are copied to tvMsg.
 		if ("my".equals(MyProperty.getInstance().getLangCode())) {
 
 			TextView txt = new TextView(context);
@@ -52,6 +52,7 @@ public class TermsDialog extends Dialog{
 			String msgTemp = txt.getText().toString();
 
 			tvMsg.setText(msgTemp);
+			tvMsg.setTypeface(txt.getTypeface());
 		} else {
 			tvMsg.setText(msg);
 		}
