@@ -59,8 +59,8 @@ public class Barcode extends MangoClient {
 		sb.append("min_pin_");
 		sb.append(mPinNo);
 		sb.append(".png");
-		// Logs the full URL including the pin number.
-		Log.d("===getPinNoURL==",sb.toString());
+		// Logs the URL with the pin number masked.
+		Log.d("===getPinNoURL==",sb.toString().replace(String.valueOf(mPinNo), "****"));
 		return sb.toString();
 	}
 
