@@ -586,11 +586,16 @@ public class CouponClient extends MangoClient {
                             // as the server array, not a Map.
                             mCallback.onSuccess(couponItems);
                         }
+                    } else if (mCallback != null) {
+                        mCallback.onFailure();
                     }
                 } catch (Exception e) {
                     // The catch takes any Exception, so the ClassCastException from the cast above
-                    // is covered too.
+                    // is covered too, and reports a failure to the callback.
                     e.printStackTrace();
+                    if (mCallback != null) {
+                        mCallback.onFailure();
+                    }
                 }
             }
 
