@@ -118,6 +118,7 @@ public class PpsClient extends MangoClient {
                     }
                     if (mCallback != null) mCallback.onSuccess(ppsMonthTelecomList);
                 } catch (Exception e) {
+                    if (mCallback != null) mCallback.onFailure();
                     e.printStackTrace();
                 }
             }
@@ -169,7 +170,7 @@ public class PpsClient extends MangoClient {
                             pmp.setChargeAmountCode(order.getString("charge_amount_code"));
                             pmp.setTelecomCode(order.getString("telecom_code"));
                             try {
-                                if (order.getString("plan_info") != null) {
+                                if (order.has("plan_info")) {
                                     String json = order.getString("plan_info");
                                     JSONObject dataObject = new JSONObject(json);
                                     String data = dataObject.get("data").toString();
@@ -201,6 +202,7 @@ public class PpsClient extends MangoClient {
                     }
                     if (mCallback != null) mCallback.onSuccess(ppsMonthPaymentList);
                 } catch (Exception e) {
+                    if (mCallback != null) mCallback.onFailure();
                     e.printStackTrace();
                 }
             }
