@@ -51,8 +51,8 @@ public class TopupInfoClient extends MangoClient {
                 try {
                     Log.d("-reqTopupTelecomInfo-", response.toString());
                     // getInt, getString and getJSONArray throw when a key is missing, so a reply
-                    // without result, desc or telecomList goes to the catch, and the callback is
-                    // never called at all.
+                    // without result, desc or telecomList goes to the catch, which reports a
+                    // failure to the callback.
                     int result = response.getInt("result");
                     response.getString("desc");
                     JSONArray telArray = response.getJSONArray("telecomList");
@@ -78,6 +78,9 @@ public class TopupInfoClient extends MangoClient {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mCallback != null) {
+                        mCallback.onFailure();
+                    }
                 }
             }
 
@@ -179,6 +182,9 @@ public class TopupInfoClient extends MangoClient {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mCallback != null) {
+                        mCallback.onFailure();
+                    }
                 }
             }
 
