@@ -1,19 +1,16 @@
 package com.allelin.mango.util;
 
-import android.os.Environment;
-
 import java.io.File;
 
 public class RootingCheck {
 
-    private static final String ROOT_PATH = Environment.getExternalStorageDirectory() + "";
     private static final String ROOTING_PATH_1 = "/system/bin/su";
     private static final String ROOTING_PATH_2 = "/system/xbin/su";
     private static final String ROOTING_PATH_3 = "/system/app/SuperUser.apk";
     private static final String ROOTING_PATH_4 = "/data/data/com.noshufou.android.su";
     private String[] RootFilesPath = {
-            ROOT_PATH + ROOTING_PATH_1, ROOT_PATH + ROOTING_PATH_2,
-            ROOT_PATH + ROOTING_PATH_3, ROOT_PATH + ROOTING_PATH_4 };
+            ROOTING_PATH_1, ROOTING_PATH_2,
+            ROOTING_PATH_3, ROOTING_PATH_4 };
 
     public RootingCheck() {
         super();
