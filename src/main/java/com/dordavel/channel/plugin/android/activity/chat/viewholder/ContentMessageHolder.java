@@ -352,11 +352,14 @@ public abstract class ContentMessageHolder extends TextMessageHolder {
     }
 
     /**
-     * Does nothing without a submit id or buttons. Existing buttons are cleared each time, so
-     * rebinding does not stack duplicates.
+     * Hides the action section without a submit id or buttons. Existing buttons are cleared each
+     * time, so rebinding does not stack duplicates.
      */
     protected void setAction(String submitId, List<ActionButton> actions) {
-        if(submitId == null || !ListUtils.hasItems(actions)) return;
+        if(submitId == null || !ListUtils.hasItems(actions)) {
+            rootExtraContentMessageAction.setVisibility(View.GONE);
+            return;
+        }
 
         rootExtraContentMessageAction.setVisibility(View.VISIBLE);
         layoutExtraContentMessageActionButton.removeAllViews();
