@@ -104,6 +104,7 @@ public abstract class TextMessageHolder extends BaseMessageHolder {
         // Views are null for the side not inflated, so each is checked before hiding.
         if (rootGuestMessageText != null) rootGuestMessageText.setVisibility(View.GONE);
         if (rootHostMessageText != null) rootHostMessageText.setVisibility(View.GONE);
+        if (textContentMessageGiantEmoji != null) textContentMessageGiantEmoji.setVisibility(View.GONE);
     }
 
     protected void setGuestMessageText(CharSequence text, boolean isSequential) {
