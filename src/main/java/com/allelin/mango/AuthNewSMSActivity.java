@@ -209,8 +209,8 @@ public class AuthNewSMSActivity  extends BaseActivity {
             return;
         }
 
-        // The send button stays disabled until the request fails or the timer finishes, which
-        // blocks repeat requests.
+        // The send button stays disabled until the request or the send fails, or the timer
+        // finishes, which blocks repeat requests.
         mBtnSend.setEnabled(false);
         mLoadDialog = ProgressDialog.show(this, "", getResources().getString(R.string.title_activity_loading), true);
         MangoClient client = new SMSClient();
@@ -228,6 +228,7 @@ public class AuthNewSMSActivity  extends BaseActivity {
                     startTimer();
                 } else {
                     MyDialog.showInfoDialog(mContext, getResources().getString(R.string.title_activity_sms_auth_failed));
+                    mBtnSend.setEnabled(true);
                 }
 
             }
