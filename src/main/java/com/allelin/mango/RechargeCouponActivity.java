@@ -2695,8 +2695,8 @@ public class RechargeCouponActivity extends BaseActivity {
 					JSONObject jsonResult = (JSONObject) jsonParser.parse(strMonthResult);
 
 					// Code "1000" means a plan exists. The three required fields are read
-					// directly, and a missing one throws into the outer catch, leaving ppsResult
-					// true and monthResult true.
+					// directly, and a missing one throws into the outer catch, which clears the
+					// plan as for a user without one.
 					if ("1000".equals(jsonResult.get("result"))) {
 						monthResult = true;
 
@@ -2772,6 +2772,8 @@ public class RechargeCouponActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					monthResult = false;
+					MyProperty.getInstance().resetPpsMonthUserInfo();
 				}
 			} else {
 				ppsResult = false;
