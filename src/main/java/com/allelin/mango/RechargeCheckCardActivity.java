@@ -2248,8 +2248,8 @@ public class RechargeCheckCardActivity extends BaseActivity {
 
 				mLoadDialog.dismiss();
 				
-				// The list is taken to hold ArsLanguage items. An empty list makes get(0) below
-				// throw.
+				// The list is taken to hold ArsLanguage items. An empty list leaves the default
+				// language unset.
 				int size = response.size();
 				
 				List<String> arsLanguageTxt = new ArrayList<String>();
@@ -2263,8 +2263,10 @@ public class RechargeCheckCardActivity extends BaseActivity {
 				arsLanguageList = response;
 				
 				// 기본 선택
-				tvCardSelectLanguage.setText(arsLanguageList.get(0).getLanguage_name());
-				mArsLanguageCode = arsLanguageList.get(0).getArs_language_code();
+				if (!arsLanguageList.isEmpty()) {
+					tvCardSelectLanguage.setText(arsLanguageList.get(0).getLanguage_name());
+					mArsLanguageCode = arsLanguageList.get(0).getArs_language_code();
+				}
 				// The price query starts only after a language is known, which keeps the loading
 				// dialogs one at a time.
 				getGoodsPrice();

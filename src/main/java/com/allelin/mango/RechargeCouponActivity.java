@@ -1814,8 +1814,10 @@ public class RechargeCouponActivity extends BaseActivity {
 				arrArsLanguageTxt = items.toArray(new CharSequence[items.size()]);
 				arsLanguageList = list;
 
-				tvCardSelectLanguage.setText(arsLanguageList.get(0).getLanguage_name());
-				mArsLanguageCode = arsLanguageList.get(0).getArs_language_code();
+				if (!arsLanguageList.isEmpty()) {
+					tvCardSelectLanguage.setText(arsLanguageList.get(0).getLanguage_name());
+					mArsLanguageCode = arsLanguageList.get(0).getArs_language_code();
+				}
 
 				// 쿠폰충전에서는 가격 정보를 망고, PPS 충전 정보 불러옴
 				getGoodsPrice();
