@@ -15,7 +15,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -247,6 +249,41 @@ public class DialContactsTest extends AppTest {
         later();
         assertEquals(0, ContactItem.count(ContactItem.class));
         assertEquals(1, lv.getAdapter().getCount());
+    }
+
+    @Test
+    public void longPressByFingerAsksToDeleteWithoutOpeningThePopup() {
+        saved("Kim", "01011112222", "82");
+        ContactTabActivity a = start(ContactTabActivity.class, null);
+        ListView lv = a.findViewById(R.id.listView);
+        laidOut(lv);
+        View row = lv.getChildAt(1);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 4f, y = at[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        lv.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        later();   // held past the long-press time
+        lv.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertEquals("Delete this contact?", dialogText());
+        assertEquals(View.GONE, a.findViewById(R.id.popup_layout).getVisibility());
+    }
+
+    @Test
+    public void refreshEmptiesTheListUntilTheContactsAreReloaded() {
+        PhoneBook.rows.add(new String[] {"1", "Lee", "010-3333-4444"});
+        ContactTabActivity a = start(ContactTabActivity.class, null);
+        later();
+        ListView lv = a.findViewById(R.id.listView);
+        laidOut(lv);
+        assertEquals(2, lv.getChildCount());
+        touch(find(a.getWindow().getDecorView(), "Refresh"));
+        laidOut(lv);
+        assertEquals(0, lv.getChildCount());
+        later();
+        laidOut(lv);
+        assertEquals(2, lv.getChildCount());
     }
 
     @Test

@@ -144,6 +144,21 @@ public class FirstStartTest extends AppTest {
     }
 
     @Test
+    public void codeRequestRefusedByTheServerCanBeSentAgain() {
+        AuthNewSMSActivity a = numberCheck();
+        type(a, R.id.et_auth_phone_number, "0101234567890123");   // a digit too many
+        click(a, R.id.btn_send);
+        assertEquals(app.getString(R.string.title_activity_sms_auth_failed), reply());
+        assertTrue(a.findViewById(R.id.btn_send).isEnabled());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        MyProperty.getInstance().setPhoneNumber("0101234567890123");
+        AuthSMSActivity old = start(AuthSMSActivity.class, null);
+        assertEquals(app.getString(R.string.title_activity_sms_auth_failed), reply());
+        assertTrue(old.findViewById(R.id.btn_send).isEnabled());
+    }
+
+    @Test
     public void languageSavedWithNoneTickedShowsDialog() {
         AuthLanguageActivity a = start(AuthLanguageActivity.class, null);
         withText(a, R.string.title_activity_ok).performClick();

@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.allelin.mango.dialog.MangoChargeInfoDialog;
 import com.allelin.mango.model.MyProperty;
 import com.allelin.mango.model.network.WebLinkURL;
 import com.allelin.mango.util.DateUtil;
@@ -25,6 +26,7 @@ import com.allelin.mango.util.FCMUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Main screen, bottom tabs, notices, push results and the blacklist block (issue 5). */
@@ -127,8 +129,12 @@ public class MainScreenTest extends AppTest {
         assertEquals(url, shadowOf((WebView) w.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** A push reaches GCMReceiver; the notification it leaves opens the main screen. */
     private MainActivity push(String result, String goods, String type, String itemName) {
+        return start(MainActivity.class, pushed(result, goods, type, itemName));
+    }
+
+    /** A push reaches GCMReceiver; gives the intent with which the notification it leaves opens the main screen. */
+    private Intent pushed(String result, String goods, String type, String itemName) {
         Intent msg = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
                 .putExtra("result", result).putExtra("charge_goods_code", goods).putExtra("charge_type_code", type)
                 .putExtra("topup_item_name", itemName).putExtra("alarm_msg", "Charge result");
@@ -142,7 +148,7 @@ public class MainScreenTest extends AppTest {
         Notification n = shadowOf(nm).getNotification(FCMUtil.NOTIFICATION_ID);
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
-        return start(MainActivity.class, open);
+        return open;
     }
 
     @Test
@@ -151,6 +157,18 @@ public class MainScreenTest extends AppTest {
         push("1000", "CHG0600001", "CHG0300003", "50000");
         String text = dialogText();
         assertTrue(text, text.contains(app.getString(R.string.title_charge_info_charge_success)) && text.contains("₩ 50,000"));
+    }
+
+    @Test
+    public void chargeDialogStaysSingleWhenTheUserComesBack() {
+        registered();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                pushed("1000", "CHG0600001", "CHG0300003", "50000")).setup();
+        dialogText();
+        c.pause().stop().restart().start().resume();
+        repliesIn();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof MangoChargeInfoDialog && d.isShowing()).count());
     }
 
     @Test

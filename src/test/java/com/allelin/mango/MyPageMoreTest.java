@@ -503,6 +503,15 @@ public class MyPageMoreTest extends AppTest {
     }
 
     @Test
+    public void appVersionOpensWhileTheServerIsDown() {
+        registered();
+        server.stop();
+        AppVersionActivity a = start(AppVersionActivity.class, null);
+        assertEquals("Mango version V 9.8", text(a, R.id.tv_version));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.agent_code_btn).getVisibility());
+    }
+
+    @Test
     public void emptyOrUnknownRecommenderCodeIsRefused() {
         registered();
         AppVersionActivity a = start(AppVersionActivity.class, null);

@@ -193,6 +193,8 @@ public class PpsCouponTest extends AppTest {
         waitFor(() -> "x2".equals(text(c, R.id.tv_mycoupon_mango_coupon_cnt)));
         assertEquals(2, server.coupons(PHONE));
         assertEquals(30000, server.balance(PHONE));
+        settle();
+        assertEquals("\u20A9 2,000", text(c, R.id.tv_mycoupon_mango_amount));
     }
 
     @Test
@@ -243,6 +245,25 @@ public class PpsCouponTest extends AppTest {
         click(r, R.id.btn_charge_coupon_charge_ok);
         assertEquals(s(R.string.title_activity_recharge_tab_pps_charge_reg_notice), shown());
         assertTrue(server.charges(PHONE).get(0).contains("given to " + PHONE));
+    }
+
+    @Test
+    public void monthlyPlanCustomerRenewsThePlanWithCoupons() {
+        registered();
+        server.setMonthlyPlan(PHONE, "CHG1100102");
+        server.addCoupons(PHONE, true, 6, 5000);
+        RechargeCouponActivity r = start(RechargeCouponActivity.class, new Intent(app, RechargeCouponActivity.class)
+                .putExtra("ppsCouponCnt", 6).putExtra("ppsCouponAmount", 30000).putExtra("totalCouponAmount", 30000));
+        settle();
+        click(r, R.id.btn_charge_goods_pps);
+        settle();
+        click(r, R.id.btn_pps_goods_month);
+        settle();
+        assertEquals("SK 7mobile", text(r, R.id.tv_charge_amount_text));
+        click(r, R.id.btn_charge_coupon_charge_ok);
+        assertEquals(s(R.string.title_activity_recharge_tab_pps_charge_reg_notice), shown());
+        assertTrue(server.charges(PHONE).get(0).contains("| CHG0600002 | 25000 |"));   // the plan's price
+        assertEquals(1, server.ppsCoupons(PHONE));
     }
 
     @Test
