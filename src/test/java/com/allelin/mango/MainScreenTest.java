@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Main screen, bottom tabs, notices, push results and the blacklist block (issue 5). */
+/** Main screen, bottom tabs, notices, push results and the blacklist block. */
 public class MainScreenTest extends AppTest {
 
     /** The registered user opens the app from the launcher and lands on the main screen. */
