@@ -270,14 +270,14 @@ public class RechargePpsActivity extends BaseActivity {
         btnChargePpsBonus.setVisibility(View.GONE);
         
         //underline
-        TextView text0  = (TextView) findViewById(R.id.tv_month_user_band_title);
-        TextView text1  = (TextView) findViewById(R.id.tv_month_band_title);
-        TextView text2  = (TextView) findViewById(R.id.tv_month_recharge_title);
-        TextView text3  = (TextView) findViewById(R.id.tv_month_recharge_dot);
-        text0.setPaintFlags(text0.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        text1.setPaintFlags(text1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        text2.setPaintFlags(text2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        text3.setPaintFlags(text3.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        TextView tvMonthUserBandTitle = (TextView) findViewById(R.id.tv_month_user_band_title);
+        TextView tvMonthBandTitle = (TextView) findViewById(R.id.tv_month_band_title);
+        TextView tvMonthRechargeTitle = (TextView) findViewById(R.id.tv_month_recharge_title);
+        TextView tvMonthRechargeDot = (TextView) findViewById(R.id.tv_month_recharge_dot);
+        tvMonthUserBandTitle.setPaintFlags(tvMonthUserBandTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tvMonthBandTitle.setPaintFlags(tvMonthBandTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tvMonthRechargeTitle.setPaintFlags(tvMonthRechargeTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        tvMonthRechargeDot.setPaintFlags(tvMonthRechargeDot.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvMonthRecharge.setPaintFlags(tvMonthRecharge.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         //uuid
         UUID= MyUtil.getUUID(this);
