@@ -285,7 +285,7 @@ public class AppVersionActivity extends BaseActivity {
 		protected String doInBackground(String... param) {
 
 			try {
-				String URL_addr = (String) param[0];
+				String URL_addr = param[0];
 
 				HttpConnectionParams.setConnectionTimeout(params,
 						REGISTRATION_TIMEOUT);
@@ -302,9 +302,9 @@ public class AppVersionActivity extends BaseActivity {
 					// Arguments after the URL must come in name/value pairs; an odd count throws
 					// ArrayIndexOutOfBoundsException, caught below.
 					for (int i = 1; i < param.length; i += 2) {
-						String str_tmp1 = (String) param[i];
-						String str_tmp2 = (String) param[i + 1];
-						params.add(new BasicNameValuePair(str_tmp1, str_tmp2));
+						String name = param[i];
+						String value = param[i + 1];
+						params.add(new BasicNameValuePair(name, value));
 					}
 				}
 
