@@ -195,8 +195,8 @@ public class MyProfileActivity  extends BaseActivity{
         // the media store.
         if (requestCode == RESULT_CAMERA) {
 
-            // A resultCode of 0 is RESULT_CANCELED; nothing is changed on cancel.
-            if (resultCode == 0) {
+            // Nothing is changed on cancel.
+            if (resultCode == RESULT_CANCELED) {
                 return;
             }
 
@@ -218,13 +218,13 @@ public class MyProfileActivity  extends BaseActivity{
             };
 
             Cursor imageCursor = null;
-            int column_index = -1 ;
+            int imageId = -1 ;
             try{
                 imageCursor = getContentResolver().query(photoUri, projection, null, null, MediaStore.Images.ImageColumns._ID + " ASC");
                 // moveToLast picks the row with the highest _id as the photo just taken.
                 if(imageCursor != null && imageCursor.moveToLast()) {
                     imageFile = new File(imageCursor.getString(0));
-                    column_index = imageCursor.getInt(1);
+                    imageId = imageCursor.getInt(1);
                     imageCursor.close();
                 }
             }catch (Exception e){
@@ -235,12 +235,12 @@ public class MyProfileActivity  extends BaseActivity{
             }
             // The copy is named from the current time, such as 1700000000000.jpg, so repeated
             // shots do not collide.
-            File file2 = new File( Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg") ;
+            File photoCopy = new File( Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg") ;
 
 
             try {
                 FileInputStream fis = new FileInputStream(imageFile);
-                FileOutputStream fos = new FileOutputStream(file2);
+                FileOutputStream fos = new FileOutputStream(photoCopy);
                 FileChannel fcin = fis.getChannel();
                 FileChannel fcout = fos.getChannel();
                 long size = fcin.size();
@@ -255,11 +255,11 @@ public class MyProfileActivity  extends BaseActivity{
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                file2.delete();
+                photoCopy.delete();
                 return;
             } catch (IOException e){
                 e.printStackTrace();
-                file2.delete();
+                photoCopy.delete();
                 return;
             }
 
@@ -270,9 +270,9 @@ public class MyProfileActivity  extends BaseActivity{
             ContentResolver resolver = getBaseContext().getContentResolver();
             // Removes the media store row of the original by the _id read above, so the photo does
             // not stay in the gallery.
-            resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id="+column_index, null);
+            resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id="+imageId, null);
 
-            cropedImageUri = Uri.fromFile(file2);
+            cropedImageUri = Uri.fromFile(photoCopy);
 
             // The crop writes its output back over the same URI it reads.
             Intent intent = new Intent("com.android.camera.action.CROP");
