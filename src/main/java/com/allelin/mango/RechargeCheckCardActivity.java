@@ -1778,7 +1778,7 @@ public class RechargeCheckCardActivity extends BaseActivity {
 					
 				} else { // 충전 실패...
 				
-					String rc = result.get("rm");
+					String rm = result.get("rm");
 					String alarmYn = String.valueOf(result.get("alarm_yn")); // 블랙리스트면 Y
 					String alarmMsg = String.valueOf(result.get("alarm_msg")); // 블랙리스트 팝업안에 표시될 text
 					
@@ -1808,13 +1808,13 @@ public class RechargeCheckCardActivity extends BaseActivity {
 						String centerNumber = String.valueOf(result.get("centerNumber"));
 						// Extracts the bracketed part of rm. For "Declined (E12)" Errlog is
 						// "(E12)"; with no "(" it is "ERROR".
-						int Spos = rc.indexOf("(");
-						int Epos = rc.indexOf(")");
+						int Spos = rm.indexOf("(");
+						int Epos = rm.indexOf(")");
 						String Errlog;
-						if (!rc.contains("(")) {
+						if (!rm.contains("(")) {
 							Errlog = "ERROR";
 						} else {
-							Errlog = rc.substring(Spos, Epos + 1);
+							Errlog = rm.substring(Spos, Epos + 1);
 						}
 						
 						BlackListDialog dialog = new BlackListDialog(RechargeCheckCardActivity.this, centerNumber, "2", Errlog, alarmMsg);
@@ -1839,7 +1839,7 @@ public class RechargeCheckCardActivity extends BaseActivity {
 										getResources().getString(R.string.title_charge_info_charge_goods_mango),
 										getResources().getString(R.string.title_charge_info_charge_fail), 
 										getResources().getString(R.string.title_charge_info_charge_card_fail),
-										getResources().getString(R.string.title_charge_info_charge_fail_card_notice_01) , rc);
+										getResources().getString(R.string.title_charge_info_charge_fail_card_notice_01) , rm);
 								mMangoChargeInfoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 									
 									@Override
@@ -1915,7 +1915,7 @@ public class RechargeCheckCardActivity extends BaseActivity {
 											getResources().getString(R.string.title_charge_info_charge_goods_pps),
 											getResources().getString(R.string.title_charge_info_charge_fail), 
 											getResources().getString(R.string.title_charge_info_charge_card_fail),
-											getResources().getString(R.string.title_charge_info_charge_fail_card_notice_01) , rc);
+											getResources().getString(R.string.title_charge_info_charge_fail_card_notice_01) , rm);
 									mMangoChargeInfoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 										
 										@Override
@@ -1995,7 +1995,7 @@ public class RechargeCheckCardActivity extends BaseActivity {
 											getResources().getString(R.string.title_activity_recharge_topup_contact),
 											getResources().getString(R.string.title_charge_info_charge_fail), 
 											getResources().getString(R.string.title_charge_info_charge_card_fail),
-											getResources().getString(R.string.title_charge_info_charge_fail_card_notice_01) , rc);
+											getResources().getString(R.string.title_charge_info_charge_fail_card_notice_01) , rm);
 									mMangoChargeInfoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 										
 										@Override
@@ -2070,7 +2070,7 @@ public class RechargeCheckCardActivity extends BaseActivity {
 											getResources().getString(R.string.title_activity_recharge_topup_contact),
 											getResources().getString(R.string.title_charge_info_charge_fail), 
 											getResources().getString(R.string.title_charge_info_charge_card_fail),
-											getResources().getString(R.string.title_charge_info_charge_fail_card_notice_01) , rc);
+											getResources().getString(R.string.title_charge_info_charge_fail_card_notice_01) , rm);
 									mMangoChargeInfoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 										
 										@Override
