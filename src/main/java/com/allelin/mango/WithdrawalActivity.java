@@ -37,18 +37,18 @@ public class WithdrawalActivity extends AppCompatActivity {
 
         WebView webView = findViewById(R.id.web_view);
 
-        final WebChromeClient webViewClientClass = new WebChromeClient();
-        webView.setWebChromeClient(webViewClientClass);
+        final WebChromeClient webChromeClient = new WebChromeClient();
+        webView.setWebChromeClient(webChromeClient);
 
-        final WebViewClient webViewClientClass2 = new WebViewClient() {
+        final WebViewClient webViewClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Log.d("Delete User", "URL : " + url.toString());
+                Log.d("Delete User", "URL : " + url);
                 if(url.contains("confirm")) {
                     if(url.contains("result=")) {
-                        Log.d("Delete User", "webView URL : " + url.toString());
-                        Uri Uri = android.net.Uri.parse(url);
-                        String resultString = Uri.getQueryParameter("result");
+                        Log.d("Delete User", "webView URL : " + url);
+                        Uri uri = Uri.parse(url);
+                        String resultString = uri.getQueryParameter("result");
                         boolean result = Boolean.parseBoolean(resultString);
                         Log.e("Delete User", "result : " + result);
 
@@ -91,10 +91,10 @@ public class WithdrawalActivity extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                Log.d("Delete User", "onPageStarted URL : " + url.toString());
+                Log.d("Delete User", "onPageStarted URL : " + url);
             }
         };
-        webView.setWebViewClient(webViewClientClass2);
+        webView.setWebViewClient(webViewClient);
         WebSettings set = webView.getSettings();
         set.setDefaultTextEncodingName("UTF-8");
         set.setJavaScriptEnabled(true);        //자바 스크립트를 허용
