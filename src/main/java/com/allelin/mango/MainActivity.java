@@ -1007,7 +1007,7 @@ public class MainActivity extends BaseTabActivity {
         int width = 500;
         WindowManager.LayoutParams params = blackListDial.getWindow().getAttributes();
         params.width = width;
-        blackListDial.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        blackListDial.getWindow().setAttributes(params);
         blackListDial.show();
     }
 

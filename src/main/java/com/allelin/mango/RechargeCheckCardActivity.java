@@ -1822,7 +1822,7 @@ public class RechargeCheckCardActivity extends BaseActivity {
 						WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
 						// The width is set in pixels before show().
 						params.width = 500;
-						dialog.getWindow().setAttributes((WindowManager.LayoutParams) params);
+						dialog.getWindow().setAttributes(params);
 						dialog.show();
 						
 					} else { // 블랙리스트 아닌 경우...

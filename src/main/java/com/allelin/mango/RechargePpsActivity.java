@@ -1147,7 +1147,7 @@ public class RechargePpsActivity extends BaseActivity {
     				BlackListDialog dialog = new BlackListDialog(RechargePpsActivity.this, centerNumber,"1","","");
     				WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
     				params.width = 500;
-    				dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+    				dialog.getWindow().setAttributes(params);
     				dialog.show();
     			}else{
 					Intent intent = null;

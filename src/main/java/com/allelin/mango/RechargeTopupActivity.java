@@ -527,7 +527,7 @@ public class RechargeTopupActivity extends BaseActivity{
 					// The labels and the list are replaced on every pass, so after the loop they
 					// hold the full response in server order. Dialog index i maps to
 					// goodsPriceList index i.
-					arrGoodsPriceTxt =(CharSequence[]) itemList.toArray(new CharSequence[itemList.size()]);
+					arrGoodsPriceTxt = itemList.toArray(new CharSequence[itemList.size()]);
 					goodsPriceList = responseData;
 					
 					// 초기값 설정
@@ -612,7 +612,7 @@ public class RechargeTopupActivity extends BaseActivity{
 					telecomCodeNmList.add(item.getTopupTelecomCodeNm());
 				}
 				
-				arrTopupInternetTelecomTxt =(CharSequence[]) telecomCodeNmList.toArray(new CharSequence[telecomCodeNmList.size()]);
+				arrTopupInternetTelecomTxt = telecomCodeNmList.toArray(new CharSequence[telecomCodeNmList.size()]);
 				topupInternetTelecomList = responseData;
 				
 			}
@@ -675,7 +675,7 @@ public class RechargeTopupActivity extends BaseActivity{
 					topupRegionDetailList[i] = regionDetailItem;
 				}
 				
-				arrTopupRegionTxt =(CharSequence[]) topupRegionCodeNmList.toArray(new CharSequence[topupRegionCodeNmList.size()]);
+				arrTopupRegionTxt = topupRegionCodeNmList.toArray(new CharSequence[topupRegionCodeNmList.size()]);
 				
 				topupRegionList = list;
 			}

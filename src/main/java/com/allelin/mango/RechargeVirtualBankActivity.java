@@ -566,7 +566,7 @@ public class RechargeVirtualBankActivity extends BaseActivity {
                 }
                 
 			    // Converted to an array because setSingleChoiceItems takes CharSequence[].
-			    arrArsLanguageTxt = (CharSequence[]) tempList.toArray(new CharSequence[tempList.size()]); // Converting
+			    arrArsLanguageTxt = tempList.toArray(new CharSequence[tempList.size()]); // Converting
 			    arsLanguageList = list;
 			    
 			    // 언어의 기본값은 서버에서 받아온 list로부터 첫번째로 초기화
@@ -653,7 +653,7 @@ public class RechargeVirtualBankActivity extends BaseActivity {
                         
                     }
                     
-				    arrGoodsPriceTxt = (CharSequence[]) tempAryList.toArray(new CharSequence[tempAryList.size()]); // Converting
+				    arrGoodsPriceTxt = tempAryList.toArray(new CharSequence[tempAryList.size()]); // Converting
 				    goodsPriceList = list;
 				    
 				    // Selecting the initial item also fills mChargeAmount, mOrgChargeAmount and
