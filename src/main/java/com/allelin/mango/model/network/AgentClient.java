@@ -45,7 +45,7 @@ public class AgentClient extends MangoClient {
 
 
 	private void reqURL(String url, RequestParams params) {
-		MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+		MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
@@ -136,7 +136,7 @@ public class AgentClient extends MangoClient {
 
 
 	private void reqMoveURL(String url, RequestParams params) {
-		MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+		MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);

@@ -28,7 +28,7 @@ public class ArsLanguageClient extends MangoClient {
 	}
 
 	private void reqArsLanguageURL(String url, RequestParams params) {
-		MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+		MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);

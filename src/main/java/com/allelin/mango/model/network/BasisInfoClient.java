@@ -36,7 +36,7 @@ public class BasisInfoClient extends MangoClient {
 	}
 
 	private void reqAppVersion(String url, RequestParams params) {
-		MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+		MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
@@ -105,7 +105,7 @@ public class BasisInfoClient extends MangoClient {
 	}
 
 	private void reqNotice(String url, RequestParams params) {
-		MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+		MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
@@ -185,7 +185,7 @@ public class BasisInfoClient extends MangoClient {
 	}
 
 	public void reqGlobalSettingInfo(String url, RequestParams params) {
-		MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+		MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
@@ -259,7 +259,7 @@ public class BasisInfoClient extends MangoClient {
 	}
 
 	public void reqCheckBlackListUser(String url, RequestParams params) {
-		MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+		MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
@@ -340,7 +340,7 @@ public class BasisInfoClient extends MangoClient {
 	}
 
 	public void reqSNSLinkInfo(String url, RequestParams params) {
-		MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+		MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);

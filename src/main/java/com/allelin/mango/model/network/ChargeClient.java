@@ -170,7 +170,7 @@ public class ChargeClient extends MangoClient {
 
     public void reqCardChargeURL(String url, RequestParams params) {
         final int TIMEOUT = 40*1000;
-        MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -326,7 +326,7 @@ public class ChargeClient extends MangoClient {
 
     public void reqBankChargeURL(String url, RequestParams params) {
         final int TIMEOUT = 30*1000;
-        MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -418,7 +418,7 @@ public class ChargeClient extends MangoClient {
     }
 
     public void reqGetBillingMethodURL(String url, RequestParams params) {
-        MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

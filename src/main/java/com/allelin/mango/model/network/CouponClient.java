@@ -61,7 +61,7 @@ public class CouponClient extends MangoClient {
 
         // This call passes no timeout argument, unlike reqUseCouponURL and reqRefundCouponURL,
         // which pass 30000.
-        MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -141,7 +141,7 @@ public class CouponClient extends MangoClient {
     }
 
     public void reqCouponCntURL(String url, RequestParams params) {
-        MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -369,7 +369,7 @@ public class CouponClient extends MangoClient {
     public void reqUseCouponURL(String url, RequestParams params) {
         // The last argument, 30000, sets the request timeout for coupon use, which covers charge
         // calls that take longer on the server.
-        MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -468,7 +468,7 @@ public class CouponClient extends MangoClient {
     }
 
     public void reqRefundCouponURL(String url, RequestParams params) {
-        MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -547,7 +547,7 @@ public class CouponClient extends MangoClient {
     }
 
     public void reqTopupCouponCntURL(String url, RequestParams params) {
-        MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

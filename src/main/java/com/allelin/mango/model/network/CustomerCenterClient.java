@@ -36,7 +36,7 @@ public class CustomerCenterClient extends MangoClient {
 
     private void reqCustomerCenterInfoURL(String url, RequestParams params) {
         // No timeout argument is passed, unlike the coupon use and refund requests.
-        MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

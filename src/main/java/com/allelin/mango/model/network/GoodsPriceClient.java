@@ -31,7 +31,7 @@ public class GoodsPriceClient extends MangoClient {
     }
 
     private void reqGoodsPriceURL(String url, RequestParams params) {
-        MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -120,7 +120,7 @@ public class GoodsPriceClient extends MangoClient {
     }
 
     private void reqPpsMonthCustInfoUrl(String url, RequestParams params) {
-        MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -192,7 +192,7 @@ public class GoodsPriceClient extends MangoClient {
     }
 
     private void reqPpsDataCustInfoUrl(String url, RequestParams params) {
-        MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

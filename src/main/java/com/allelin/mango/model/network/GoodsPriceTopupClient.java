@@ -33,7 +33,7 @@ public class GoodsPriceTopupClient extends MangoClient {
     }
 
     private void reqTopupGoodsPriceURL(String url, RequestParams params) {
-        MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -144,7 +144,7 @@ public class GoodsPriceTopupClient extends MangoClient {
     }
 
     private void reqGoodsCouponPriceURL(String url, RequestParams params) {
-        MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);

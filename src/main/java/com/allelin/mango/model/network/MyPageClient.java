@@ -72,7 +72,7 @@ public class MyPageClient extends MangoClient {
     }
 
     public void reqLanguageURL(String requestURL, RequestParams params) {
-        MangoRestClient.get(requestURL.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(requestURL, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   JSONObject response) {
@@ -109,7 +109,7 @@ public class MyPageClient extends MangoClient {
     }
 
     public void reqCardProcessURL(String requestURL, RequestParams params) {
-        MangoRestClient.get(requestURL.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(requestURL, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   JSONObject response) {
@@ -151,7 +151,7 @@ public class MyPageClient extends MangoClient {
     }
 
     public void reqURL(String requestURL, RequestParams params) {
-        MangoRestClient.get(requestURL.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(requestURL, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   JSONObject response) {

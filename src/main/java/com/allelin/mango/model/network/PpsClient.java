@@ -33,7 +33,7 @@ public class PpsClient extends MangoClient {
 
     private void reqPpsNoticeURL(String requestURL, RequestParams params) {
 
-        MangoRestClient.get(requestURL.toString(), params, new JsonHttpResponseHandler () {
+        MangoRestClient.get(requestURL, params, new JsonHttpResponseHandler () {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   JSONObject response) {
@@ -89,7 +89,7 @@ public class PpsClient extends MangoClient {
     }
 
     private void reqPpsMonthTelecomGoodsListURL(String requestURL, RequestParams params) {
-        MangoRestClient.get(requestURL.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(requestURL, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   JSONObject response) {
@@ -149,7 +149,7 @@ public class PpsClient extends MangoClient {
     }
 
     public void reqPpsMonthGoodsListURL(String requestURL, RequestParams params){
-        MangoRestClient.get(requestURL.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(requestURL, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   JSONObject response) {

@@ -75,7 +75,7 @@ public class SMSClient extends MangoClient {
 
 
     private void reqURL(String requestURL, RequestParams params) {
-        MangoRestClient.get(requestURL.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(requestURL, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   JSONObject response) {

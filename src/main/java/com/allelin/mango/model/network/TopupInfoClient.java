@@ -44,7 +44,7 @@ public class TopupInfoClient extends MangoClient {
      * mCallback.onFailure().
      */
     private void reqTopupTelecomInfoURL(String url, RequestParams params) {
-        MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -129,7 +129,7 @@ public class TopupInfoClient extends MangoClient {
      * list of detail entries.
      */
     private void reqTopupRegionInfoURL(String url, RequestParams params) {
-        MangoRestClient.get(url.toString(), params, new JsonHttpResponseHandler() {
+        MangoRestClient.get(url, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
