@@ -461,7 +461,7 @@ public class RechargeCouponTopupActivity extends BaseActivity {
 						list2.add(goodsPriceItem);
 					}
 					
-					"10000".equals(goodsPriceItem.getItemPayment());
+					DEFUALT_AMOUNT.equals(goodsPriceItem.getItemPayment());
 								
 					arrGoodsPriceTxt = arrTemp.toArray(new CharSequence[arrTemp.size()]);
 	            }

@@ -692,7 +692,7 @@ public class RechargePpsActivity extends BaseActivity {
 						mIsEventGoods = "Y";
 					}
 					//10000원 상품을 초기 선택값으로 사용
-					if ("10000".equals(goodsPriceItem.getOrgGoodsPrice())) {
+					if (DEFUALT_AMOUNT.equals(goodsPriceItem.getOrgGoodsPrice())) {
 						price10000 = i;
 					}
 				}																

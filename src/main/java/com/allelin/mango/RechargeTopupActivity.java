@@ -520,7 +520,7 @@ public class RechargeTopupActivity extends BaseActivity{
 					}
 					// This remembers the last item whose payment is exactly the text "10000". It
 					// is used as the initial selection while the label still reads "select".
-					if("10000".equals(item.getItemPayment())){
+					if(DEFUALT_AMOUNT.equals(item.getItemPayment())){
 						etI = i;
 					}
 					
