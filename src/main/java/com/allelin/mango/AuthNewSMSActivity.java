@@ -475,21 +475,21 @@ public class AuthNewSMSActivity  extends BaseActivity {
 
     public void checkBoxClick(View v) {
         CheckBox mChkBox = (CheckBox)v;
-        boolean mRtnValue = mChkBox.isChecked();
+        boolean checked = mChkBox.isChecked();
 
         // The "all" box sets the four others to its own state.
         if (v.getId() == R.id.chk_all) {
-            checkBoxTerms.setChecked(mRtnValue);
-            checkBoxPrivacy.setChecked(mRtnValue);
-            checkPhoneAgree.setChecked(mRtnValue);
-            checkSmsAgree.setChecked(mRtnValue);
+            checkBoxTerms.setChecked(checked);
+            checkBoxPrivacy.setChecked(checked);
+            checkPhoneAgree.setChecked(checked);
+            checkSmsAgree.setChecked(checked);
         } else {
             // Checking one box may complete the set and tick "all"; unchecking any box always
             // clears "all".
-            if(mRtnValue)
+            if(checked)
                 isCheckAll();
             else
-                checkAll.setChecked(mRtnValue);
+                checkAll.setChecked(checked);
         }
     }
     public void isCheckAll() {

@@ -666,7 +666,7 @@ public class RechargePpsActivity extends BaseActivity {
 				// Each item adds exactly one label to temp, so temp and goodsPriceList keep the
 				// same indexes for the pickers.
 				int priceCnt = datalList.size();
-				int price10000 = 0;
+				int defaultPriceIndex = 0;
 				List<String> temp = new ArrayList<String>();
 				for (int i = 0; i < priceCnt; i++) {
 					GoodsPriceItem goodsPriceItem = (GoodsPriceItem)datalList.get(i);
@@ -693,19 +693,19 @@ public class RechargePpsActivity extends BaseActivity {
 					}
 					//10000원 상품을 초기 선택값으로 사용
 					if (DEFUALT_AMOUNT.equals(goodsPriceItem.getOrgGoodsPrice())) {
-						price10000 = i;
+						defaultPriceIndex = i;
 					}
 				}																
 
 				arrGoodsPriceTxt = temp.toArray(new CharSequence[temp.size()]);
 				goodsPriceList = datalList;
 				if(("CHG1000001".equals(mPpsGoodsCode))) {
-                    mChargeAmountText = goodsPriceList.get(price10000).getGoodsNm();
-					mChargeAmount = goodsPriceList.get(price10000).getLastGoodsPrice();
-					tvChargeAmount.setText(goodsPriceList.get(price10000).getOrgGoodsNm());
-                    mOrgChargeAmount = goodsPriceList.get(price10000).getOrgGoodsPrice();
-					mChargeAmountCode = goodsPriceList.get(price10000).getChargeAmountCode();
-					realCardCode = goodsPriceList.get(price10000).getRealCardCode();
+                    mChargeAmountText = goodsPriceList.get(defaultPriceIndex).getGoodsNm();
+					mChargeAmount = goodsPriceList.get(defaultPriceIndex).getLastGoodsPrice();
+					tvChargeAmount.setText(goodsPriceList.get(defaultPriceIndex).getOrgGoodsNm());
+                    mOrgChargeAmount = goodsPriceList.get(defaultPriceIndex).getOrgGoodsPrice();
+					mChargeAmountCode = goodsPriceList.get(defaultPriceIndex).getChargeAmountCode();
+					realCardCode = goodsPriceList.get(defaultPriceIndex).getRealCardCode();
 				}else{
 					// Data and monthly tabs start with nothing selected, unless a monthly plan is
 					// already known. In that case its amounts are kept.

@@ -508,7 +508,7 @@ public class RechargeTopupActivity extends BaseActivity{
 				Log.d(TAG, "########## getTopupGoodsPrice() Value ########## : " + responseData.toString());
 				goodsPriceCnt = responseData.size();
 				List<CharSequence> itemList = new ArrayList<CharSequence>();
-				int etI = -1;
+				int defaultItemIndex = -1;
 				for(int i = 0 ; i < goodsPriceCnt ; i++) {
 					TopupGoodsPriceItem item = (TopupGoodsPriceItem) responseData.get(i);
 					
@@ -521,7 +521,7 @@ public class RechargeTopupActivity extends BaseActivity{
 					// This remembers the last item whose payment is exactly the text "10000". It
 					// is used as the initial selection while the label still reads "select".
 					if(DEFUALT_AMOUNT.equals(item.getItemPayment())){
-						etI = i;
+						defaultItemIndex = i;
 					}
 					
 					// The labels and the list are replaced on every pass, so after the loop they
@@ -531,11 +531,11 @@ public class RechargeTopupActivity extends BaseActivity{
 					goodsPriceList = responseData;
 					
 					// 초기값 설정
-					if(etI > -1){
-						itemCode= goodsPriceList.get(etI).getItemCode(); 
-						itemDesc = goodsPriceList.get(etI).getItemDesc();
-						itemWonAmount = goodsPriceList.get(etI).getItemWonAmount(); 
-						itemPayment = goodsPriceList.get(etI).getItemPayment(); 
+					if(defaultItemIndex > -1){
+						itemCode= goodsPriceList.get(defaultItemIndex).getItemCode(); 
+						itemDesc = goodsPriceList.get(defaultItemIndex).getItemDesc();
+						itemWonAmount = goodsPriceList.get(defaultItemIndex).getItemWonAmount(); 
+						itemPayment = goodsPriceList.get(defaultItemIndex).getItemPayment(); 
 						
 						mTvTopupChargeAmountText.setText(getResources().getString(R.string.title_activity_recharge_topup_charge_sel_text));
 						mTvTopupSomChargeAmountText.setText(getResources().getString(R.string.title_activity_recharge_topup_charge_sel_text));
