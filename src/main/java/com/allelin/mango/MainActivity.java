@@ -581,7 +581,7 @@ public class MainActivity extends BaseTabActivity {
                         if(!"".equals(pushCharging_pps_event_name)
                                 && pushCharging_pps_event_name != null
                                 && !"null".equals(pushCharging_pps_event_name)){
-                            MangoChargeInfoDialog appInstallDial = new MangoChargeInfoDialog(mContext
+                            MangoChargeInfoDialog skDataBonusDial = new MangoChargeInfoDialog(mContext
                                     , "SK_DATA_BONUS_SUC_TYP"
                                     , getResources().getString(R.string.title_charge_info_title)
                                     , pushCharging_pps_charge_phone_number
@@ -589,14 +589,14 @@ public class MainActivity extends BaseTabActivity {
                                     , pushCharge_res_amount
                                     , pushCharging_pps_event_name
                                     , getResources().getString(R.string.title_charge_info_charge_success));
-                            appInstallDial.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            skDataBonusDial.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
                                     pushPopupOpon = false;
                                 }
                             });
-                            appInstallDial.show();
-                            mangoBankDial = appInstallDial;
+                            skDataBonusDial.show();
+                            mangoBankDial = skDataBonusDial;
                         }else{
                             mangoBankDial = new MangoChargeInfoDialog(mContext
                                     , "SK_DATA_SUCC_TYPE"

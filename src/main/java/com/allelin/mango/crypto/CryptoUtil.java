@@ -37,9 +37,9 @@ public class CryptoUtil {
 	{
 		byte[] input = hexToByteArray(hex);
 
-		byte[] aesEncryptText = aesDecode(input, key);
+		byte[] decryptedBytes = aesDecode(input, key);
 
-		return new String(aesEncryptText);
+		return new String(decryptedBytes);
 	}
 
 	public static String byte2hex(byte[] b)
