@@ -208,7 +208,7 @@ public class MypageTabActivity extends BaseTabActivity  {
     
     public void chargeHistoryClciked(View v){
     	Intent webViewIntent = new Intent(this, WebViewActivity.class);
-    	webViewIntent.putExtra("title", (String)getResources().getString(R.string.title_activity_mypage_tab_charge_history));
+    	webViewIntent.putExtra("title", getResources().getString(R.string.title_activity_mypage_tab_charge_history));
     	webViewIntent.putExtra("url", new WebLinkURL().getChargeHistory());
     	
     	this.startActivity(webViewIntent);
@@ -426,8 +426,8 @@ public class MypageTabActivity extends BaseTabActivity  {
 		            String value = numberFormat.format(Integer.parseInt(money));
 		            
 					MypageTabActivity.this.mAmountTextView.setText("₩ "+ value);
-					MypageTabActivity.this.mMySaveCoupon = (String) response.get("saved_coupon");
-					MypageTabActivity.this.mSkbControlNo = (String) response.get("control_no");
+					MypageTabActivity.this.mMySaveCoupon = response.get("saved_coupon");
+					MypageTabActivity.this.mSkbControlNo = response.get("control_no");
 				}
 				
 				// The coupon request starts after every page info response, including those with
@@ -453,8 +453,8 @@ public class MypageTabActivity extends BaseTabActivity  {
     }
     
     private void setMyAttibute(HashMap<String, String> response) {
-		this.mAmountTextView.setText((String)response.get("total_charge_money"));
-		this.mPhoneNoTextView.setText((String)response.get("mPhoneNoTextView"));
+		this.mAmountTextView.setText(response.get("total_charge_money"));
+		this.mPhoneNoTextView.setText(response.get("mPhoneNoTextView"));
     }
     
     
@@ -485,13 +485,13 @@ public class MypageTabActivity extends BaseTabActivity  {
 				if("1000".equals(rc)){
 					
 					Log.d(MypageTabActivity.this.getLocalClassName(), "##########" + " COUPON CNT START " + "\t" +"##########");
-					Log.d(MypageTabActivity.this.getLocalClassName(), "##########" + " coupon_mango_cnt " + "\t" +"##########" + " : " + (String)response.get("coupon_mango_cnt"));
-					Log.d(MypageTabActivity.this.getLocalClassName(), "##########" + " coupon_pps_cnt " + "\t\t" +"##########" + " : " + (String)response.get("coupon_pps_cnt"));
-					Log.d(MypageTabActivity.this.getLocalClassName(), "##########" + " coupon_total_cnt " + "\t" +"##########" + " : " + (String)response.get("coupon_total_cnt"));
+					Log.d(MypageTabActivity.this.getLocalClassName(), "##########" + " coupon_mango_cnt " + "\t" +"##########" + " : " + response.get("coupon_mango_cnt"));
+					Log.d(MypageTabActivity.this.getLocalClassName(), "##########" + " coupon_pps_cnt " + "\t\t" +"##########" + " : " + response.get("coupon_pps_cnt"));
+					Log.d(MypageTabActivity.this.getLocalClassName(), "##########" + " coupon_total_cnt " + "\t" +"##########" + " : " + response.get("coupon_total_cnt"));
 					
-					Log.d(MypageTabActivity.this.getLocalClassName(), "##########" + " coupon_mango_amt " + "\t" +"##########" + " : " + (String)response.get("coupon_mango_amt"));
-					Log.d(MypageTabActivity.this.getLocalClassName(), "##########" + " coupon_pps_amt " + "\t\t" +"##########" + " : " + (String)response.get("coupon_pps_amt"));
-					Log.d(MypageTabActivity.this.getLocalClassName(), "##########" + " coupon_total_amt " + "\t" +"##########" + " : " + (String)response.get("coupon_total_amt"));
+					Log.d(MypageTabActivity.this.getLocalClassName(), "##########" + " coupon_mango_amt " + "\t" +"##########" + " : " + response.get("coupon_mango_amt"));
+					Log.d(MypageTabActivity.this.getLocalClassName(), "##########" + " coupon_pps_amt " + "\t\t" +"##########" + " : " + response.get("coupon_pps_amt"));
+					Log.d(MypageTabActivity.this.getLocalClassName(), "##########" + " coupon_total_amt " + "\t" +"##########" + " : " + response.get("coupon_total_amt"));
 					Log.d(MypageTabActivity.this.getLocalClassName(), "##########" + " COUPON CNT END " + "\t\t" +"##########");
 					
 					// Each field is parsed separately; a missing or non-numeric value throws and
