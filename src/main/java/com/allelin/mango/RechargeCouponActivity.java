@@ -1012,8 +1012,8 @@ public class RechargeCouponActivity extends BaseActivity {
 
 		case R.id.btn_pps_goods_month:
 
-			// A spinner is shown only while no lookup result exists. The lookup task or the list
-			// callbacks dismiss it.
+			// A spinner is shown only while no lookup result exists. The price request that
+			// btnPpsGoodsMonth sends closes it and shows its own.
 			if (!ppsResult) {
 				mLoadDialog = ProgressDialog.show(this, "", getResources().getString(R.string.title_activity_loading), true);
 			}
