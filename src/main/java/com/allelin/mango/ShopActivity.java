@@ -220,6 +220,8 @@ public class ShopActivity extends BaseActivity {
                     String pwd = uri.getQueryParameter("pwd");
                     uri.getQueryParameter("url");
                     request_shopping_url += "&userId="+shopAES256Util.encrypt(id)+"&userPasswd="+ShopAES256Util.encrypt(pwd);
+                    view.postUrl(SHOPPINGURL, request_shopping_url.getBytes());
+                    return true;
                 }
 
                 view.loadUrl(url); //webview에서 해당 위치로 이동시켜주는 코드

@@ -487,6 +487,13 @@ public class MyPageMoreTest extends AppTest {
         assertEquals("vn", ShopAES256Util.decrypt(f.group(2)));
         assertEquals("vn", ShopAES256Util.decrypt(f.group(3)));
         assertEquals(PHONE, f.group(4));
+
+        // Signing in on the shop's page posts the login again, with the id and password encrypted.
+        web.getWebViewClient().shouldOverrideUrlLoading(a.findViewById(R.id.webView), ShopActivity.SHOPPINGURL + "?id=kim&pwd=pw1");
+        Matcher login = Pattern.compile("&userId=(.*)&userPasswd=(.*)$").matcher(web.postedForm);
+        assertTrue(web.postedForm, login.find());
+        assertEquals("kim", ShopAES256Util.decrypt(login.group(1)));
+        assertEquals("pw1", ShopAES256Util.decrypt(login.group(2)));
     }
 
     // ---------------------------------------------------------------- error paths
