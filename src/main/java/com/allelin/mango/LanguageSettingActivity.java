@@ -106,12 +106,10 @@ public class LanguageSettingActivity extends BaseActivity {
 
                     setResult(RESULT_OK);
                     onBackPressed();
+                    MyUtil.restartApp(LanguageSettingActivity.this);
                 }else{
                     MyDialog.showInfoDialog(mContext, getResources().getString(R.string.title_activity_coupon_language_fail));
                 }
-                // Runs on both outcomes, so the app restarts even after the failure dialog is
-                // shown.
-                MyUtil.restartApp(LanguageSettingActivity.this);
             }
 
             @Override

@@ -510,6 +510,23 @@ public class MyPageMoreTest extends AppTest {
     }
 
     @Test
+    public void languageChangeRefusedByTheServerShowsWhyWithoutRestarting() {
+        registered();
+        server.setWithdrawn(PHONE);   // withdrawn meanwhile on the web page
+        MoreTabActivity more = start(MoreTabActivity.class, null);
+        click(more, R.id.btn_language);
+        LanguageSettingActivity a = open(next());
+        ListView list = a.findViewById(R.id.listView);
+        list.getAdapter().getView(3, null, list).findViewById(R.id.btn_check).performClick();   // Tiếng Việt
+        assertNull(exitStatus(() -> {
+            withText(a, a.getString(R.string.title_activity_ok)).performClick();
+            assertEquals(a.getString(R.string.title_activity_coupon_language_fail), reply());
+        }));
+        assertEquals("en", MyProperty.getInstance().getLangCode());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void appVersionOpensWhileTheServerIsDown() {
         registered();
         server.stop();
