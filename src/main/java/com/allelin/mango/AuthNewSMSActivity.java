@@ -348,10 +348,9 @@ public class AuthNewSMSActivity  extends BaseActivity {
                     MyProperty.getInstance().setPayNumber(pay_number);
                     MyProperty.getInstance().setPinNumber(pin_number);
                     MyProperty.getInstance().setBarcodePath(barcode_path);
-                    // The dialog is shown before finish(); its OK button then opens IntroActivity
-                    // with CLEAR_TOP.
+                    // The dialog's OK button opens IntroActivity with CLEAR_TOP and finishes this
+                    // screen.
                     showDialog(mContext, getResources().getString(R.string.title_activity_sms_verify_done));
-                    finish();
                 } else if("9999".equalsIgnoreCase(resultCode)) {
                     SimpleDialog dialog = new SimpleDialog(AuthNewSMSActivity.this, "WITHDRAWAL", "Error", resultMsg);
                     dialog.show();
@@ -413,6 +412,7 @@ public class AuthNewSMSActivity  extends BaseActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(0, 0);
+                finish();
             }
         });
         dialog.show();
