@@ -17,6 +17,7 @@ import com.allelin.mango.model.MyProperty;
 import com.allelin.mango.model.network.BasisInfoClient;
 import com.allelin.mango.model.network.MangoClient;
 import com.allelin.mango.model.network.WebLinkURL;
+import com.allelin.mango.util.MyUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -161,9 +162,9 @@ public class CustomerServiceActivity extends AppCompatActivity {
                 break;
             case R.id.ly_call :
                 if (telNo != null && !telNo.isEmpty()){
-                    // ACTION_CALL dials immediately without the dialer screen, and Android
-                    // requires the CALL_PHONE permission for it.
-                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telNo)));
+                    // ACTION_CALL dials immediately without the dialer screen; without the
+                    // CALL_PHONE permission phoneCall opens the dialer instead.
+                    MyUtil.phoneCall(this, telNo);
                 } else {
                     Toast.makeText(this, getString(R.string.loading_now), Toast.LENGTH_SHORT).show();
                 }
