@@ -169,12 +169,19 @@ public abstract class ContentMessageHolder extends TextMessageHolder {
     }
 
     /**
-     * Only placeholders and web sub-layouts are hidden here. Section roots shown by the setters
-     * are not reset in this method.
+     * Section roots, placeholders and web sub-layouts are hidden here, so a recycled row shows only
+     * the sections its setters show again.
      */
     @Override
     protected void resetViews() {
         super.resetViews();
+        rootContentMessageFile.setVisibility(View.GONE);
+        rootContentMessageImage.setVisibility(View.GONE);
+        rootContentMessageWebPage.setVisibility(View.GONE);
+        rootContentMessageTranslation.setVisibility(View.GONE);
+        rootExtraContentMessageAction.setVisibility(View.GONE);
+        rootContentsMessageButton.setVisibility(View.GONE);
+        rootContentsMessageLinkableImage.setVisibility(View.GONE);
         imageContentMessagePlaceHolder.setVisibility(View.GONE);
         layoutContentMessageWebPreview.setVisibility(View.GONE);
         layoutContentMessageWebDescription.setVisibility(View.GONE);
@@ -246,8 +253,7 @@ public abstract class ContentMessageHolder extends TextMessageHolder {
     }
 
     /**
-     * A null image is skipped, which leaves the image section in whatever visibility it already
-     * had.
+     * A null image is skipped, which leaves the image section hidden by resetViews.
      */
     protected void setImage(Previewable image) {
         if(image == null) return;
