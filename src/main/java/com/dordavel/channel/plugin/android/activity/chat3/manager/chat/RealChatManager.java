@@ -10,6 +10,7 @@ import com.dordavel.channel.plugin.android.model.ActionButton;
 import com.dordavel.channel.plugin.android.model.rest.Message;
 import com.dordavel.channel.plugin.android.model.wrapper.MessageWrapper;
 import com.dordavel.channel.plugin.android.network.RestSubscriber;
+import com.dordavel.channel.plugin.android.network.RetrofitException;
 import com.dordavel.channel.plugin.android.store2.ChatStore;
 
 import java.util.ArrayList;
@@ -205,7 +206,7 @@ class RealChatManager implements ChatManagerImpl {
     return new RestSubscriber<MessageWrapper>() {
       // onError removes the type itself and handleFailedMessage removes it again; the second
       // removal has no effect.
-      public void onError(Throwable e) {
+      public void onError(RetrofitException e) {
         sendingItems.remove(contentType);
         handleFailedMessage(contentType, item);
       }
