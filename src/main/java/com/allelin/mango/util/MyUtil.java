@@ -141,7 +141,7 @@ public class MyUtil {
         boolean autoBritnessOn = false;
         try {
             autoBritnessOn = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE) == 1;
-            if(autoBritnessOn){
+            if(autoBritnessOn && Settings.System.canWrite(context)){
                 Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 Log.d("==screeON===","automaic");
             }
